@@ -1,0 +1,5 @@
+package com.solvezo.bajschool;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,48 @@
+package com.solvezo.bajschool.dataengine;
+
+import com.solvezo.bajschool.entity.HedoTypeVO;
+import com.solvezo.bajschool.entity.HedoVO;
+
+public interface HedoEngine {
+	/**
+	 * 获取所有活动分类
+	 * @param astrPage 当前页码
+	 * @param astrRows 查询结果每页行数
+	 * @return
+	 */
+	public HedoTypeVO queryActTypes(String astrPage, String astrRows);
+
+	/**
+	 * 通过活动分类获取所有活动
+	 * @param astrPage 当前页码，
+	 * @param astrRows 查询结果每页行数，
+	 * @param strActiveTypeId 活动所属分类id
+	 * @return
+	 */
+	public HedoVO queryActInstes(String astrPage, String astrRows, String strActiveTypeId);
+	
+	/**
+	 * 查询历史活动
+	 * @param astrPage
+	 * @param astrRows
+	 * @param strActiveTypeId
+	 * @return
+	 */
+	public HedoVO queryHistoryActInstes(String astrPage, String astrRows, String strActiveTypeId);
+	
+	/**
+	 * 
+	 * @param strSign 判断招募或充足标识，b表示查询招募，s表示查充足，
+	 * @param strId 
+	 * @return
+	 */
+	
+	public HedoVO joinActivity(String strSign, String strId);
+	
+	/**
+	 * 判断参与遇见活动
+	 * @param activeId 参加的活动id
+	 * @return
+	 */
+	public HedoVO validateJoin(String activeId);
+}

@@ -1,0 +1,7 @@
+package com.solvezo.bajschool.dataengine;
+
+import com.solvezo.bajschool.entity.library.LibraryBooksVO;
+
+public interface LibraryEngine {
+	public LibraryBooksVO getBooksInfo();
+}

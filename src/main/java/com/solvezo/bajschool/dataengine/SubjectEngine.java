@@ -1,0 +1,8 @@
+package com.solvezo.bajschool.dataengine;
+
+import com.solvezo.bajschool.entity.SubjectVO;
+
+public interface SubjectEngine {
+	public SubjectVO getSubjectList(String astuId, String astrStudentTermCode,
+			String astrExamTermCode);
+}
