@@ -3,8 +3,8 @@ package com.solvezo.bajschool.dataengine.impl;
 import com.alibaba.fastjson.JSON;
 import com.solvezo.bajschool.dataengine.BaodaoInfoEngine;
 import com.solvezo.bajschool.entity.remote.BaodaoInfo;
-import com.solvezo.bajschool.entity.remote.BaodaoInfoResult;
 import com.solvezo.bajschool.entity.remote.BaodaoVo;
+import com.solvezo.bajschool.entity.sunservice.SuccessCode;
 import com.solvezo.bajschool.net.HttpClientUtil;
 import com.solvezo.bajschool.properties.GlobalParams;
 
@@ -49,7 +49,7 @@ public class BaodaoInfoEngineImpl implements BaodaoInfoEngine {
 
 			if (!("null".equals(resultString))) {
 
-				BaodaoInfoResult mbaodao_result = JSON.parseObject(resultString, BaodaoInfoResult.class);
+				SuccessCode mbaodao_result = JSON.parseObject(resultString, SuccessCode.class);
 				vo.setBaodaoinforesult(mbaodao_result);
 			}
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.solvezo.bajschool.dataengine.LibraryEngine;
-import com.solvezo.bajschool.entity.library.Books;
+import com.solvezo.bajschool.entity.BookRecord;
 import com.solvezo.bajschool.entity.library.LibraryBooksVO;
 import com.solvezo.bajschool.net.HttpClientUtil;
 import com.solvezo.bajschool.properties.GlobalParams;
@@ -56,7 +56,7 @@ public class LibraryEngineImpl implements LibraryEngine {
 
                         if (!"null".equals(resultsString)) {
                             if (!"".equals(resultsString)) {
-                                vo.mBookLists.addAll(JSON.parseArray(resultsString, Books.class));
+                                vo.mBookLists.addAll(JSON.parseArray(resultsString, BookRecord.class));
                                 Log.i(TAG, "" + vo.getBooks());
                             }
                         }

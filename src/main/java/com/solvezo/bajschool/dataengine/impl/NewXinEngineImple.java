@@ -2,10 +2,10 @@ package com.solvezo.bajschool.dataengine.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.solvezo.bajschool.dataengine.NewXinEngine;
-import com.solvezo.bajschool.entity.IsSuccessCode;
 import com.solvezo.bajschool.entity.Page;
 import com.solvezo.bajschool.entity.newxin.NewStudentVO;
 import com.solvezo.bajschool.entity.newxin.SchoolRoom;
+import com.solvezo.bajschool.entity.sunservice.SuccessCode;
 import com.solvezo.bajschool.net.HttpClientUtil;
 import com.solvezo.bajschool.properties.GlobalParams;
 
@@ -36,7 +36,7 @@ public class NewXinEngineImple implements NewXinEngine {
 				vo.setError(JSON.parseObject(errorString, com.solvezo.bajschool.entity.Error.class));
 			}
 			if (!"null".equals(resultString)) {
-				vo.setCode(JSON.parseObject(resultString, IsSuccessCode.class));
+				vo.setCode(JSON.parseObject(resultString, SuccessCode.class));
 			}
 			
 		} catch (Exception e) {
@@ -66,7 +66,7 @@ public class NewXinEngineImple implements NewXinEngine {
 				vo.setError(JSON.parseObject(errorString, com.solvezo.bajschool.entity.Error.class));
 			}
 			if (!"null".equals(resultString)) {
-				vo.setCode(JSON.parseObject(resultString, IsSuccessCode.class));
+				vo.setCode(JSON.parseObject(resultString, SuccessCode.class));
 			}
 			
 		} catch (Exception e) {
@@ -96,7 +96,7 @@ public class NewXinEngineImple implements NewXinEngine {
 				vo.setError(JSON.parseObject(errorString, com.solvezo.bajschool.entity.Error.class));
 			}
 			if (!"null".equals(resultString)) {
-				vo.setCode(JSON.parseObject(resultString, IsSuccessCode.class));
+				vo.setCode(JSON.parseObject(resultString, SuccessCode.class));
 			}
 			
 		} catch (Exception e) {
@@ -127,7 +127,7 @@ public class NewXinEngineImple implements NewXinEngine {
 				vo.setError(JSON.parseObject(errorString, com.solvezo.bajschool.entity.Error.class));
 			}
 			if (!"null".equals(resultString)) {
-				vo.setCode(JSON.parseObject(resultString, IsSuccessCode.class));
+				vo.setCode(JSON.parseObject(resultString, SuccessCode.class));
 			}
 			
 		} catch (Exception e) {
@@ -157,7 +157,7 @@ public class NewXinEngineImple implements NewXinEngine {
 				vo.setError(JSON.parseObject(errorString, com.solvezo.bajschool.entity.Error.class));
 			}
 			if (!"null".equals(resultString)) {
-				vo.setCode(JSON.parseObject(resultString, IsSuccessCode.class));
+				vo.setCode(JSON.parseObject(resultString, SuccessCode.class));
 			}
 			
 		} catch (Exception e) {
@@ -222,7 +222,7 @@ public class NewXinEngineImple implements NewXinEngine {
 				vo.setError(JSON.parseObject(errorString, com.solvezo.bajschool.entity.Error.class));
 			}
 			if (!"null".equals(resultString)) {
-				vo.setCode(JSON.parseObject(resultString, IsSuccessCode.class));
+				vo.setCode(JSON.parseObject(resultString, SuccessCode.class));
 			}
 			
 		} catch (Exception e) {

@@ -3,8 +3,8 @@ package com.solvezo.bajschool.dataengine.impl;
 import com.alibaba.fastjson.JSON;
 import com.solvezo.bajschool.dataengine.PayinfoEngine;
 import com.solvezo.bajschool.entity.remote.Payinfo;
-import com.solvezo.bajschool.entity.remote.PayinfoResult;
 import com.solvezo.bajschool.entity.remote.PayinfoVo;
+import com.solvezo.bajschool.entity.sunservice.SuccessCode;
 import com.solvezo.bajschool.net.HttpClientUtil;
 import com.solvezo.bajschool.properties.GlobalParams;
 
@@ -38,7 +38,7 @@ private HttpClientUtil httpClientUtil;
 				vo.setError(JSON.parseObject(errorString, com.solvezo.bajschool.entity.Error.class));
 			}
 			if (!"null".equals(resultString)) {
-				vo.setPayinforesult(JSON.parseObject(resultString,PayinfoResult.class));
+				vo.setPayinforesult(JSON.parseObject(resultString,SuccessCode.class));
 				
 			}
 			if (!"null".equals(resultsString)) {

@@ -1,5 +1,6 @@
 package com.solvezo.bajschool.entity.library;
 
+import com.solvezo.bajschool.entity.BookRecord;
 import com.solvezo.bajschool.entity.ErrorVO;
 
 import java.util.ArrayList;
@@ -14,13 +15,13 @@ public class LibraryBooksVO extends ErrorVO {
 	 * This is the only list that starts out empty rather than null, but setBooks can still put
 	 * null into it.
 	 */
-	public List<Books>  mBookLists = new ArrayList<Books>();//实体类Book的集合
+	public List<BookRecord>  mBookLists = new ArrayList<BookRecord>();//实体类Book的集合
 	
-	public void setBooks(List<Books> mbooks){
+	public void setBooks(List<BookRecord> mbooks){
 		mBookLists=mbooks;
 	}
 	
-	public List<Books> getBooks(){
+	public List<BookRecord> getBooks(){
 		return mBookLists;
 	}
 	

@@ -1,8 +1,8 @@
 package com.solvezo.bajschool.entity.newxin;
 
 import com.solvezo.bajschool.entity.ErrorVO;
-import com.solvezo.bajschool.entity.IsSuccessCode;
 import com.solvezo.bajschool.entity.Page;
+import com.solvezo.bajschool.entity.sunservice.SuccessCode;
 
 import java.util.List;
 
@@ -12,15 +12,15 @@ import java.util.List;
  */
 public class NewStudentVO extends ErrorVO{
 	
-	private IsSuccessCode code;
+	private SuccessCode code;
 	private List<SchoolRoom> rooms;
 	private Page pageInfo;
 	private SchoolRoom room;
 	
-	public IsSuccessCode getCode() {
+	public SuccessCode getCode() {
 		return code;
 	}
-	public void setCode(IsSuccessCode code) {
+	public void setCode(SuccessCode code) {
 		this.code = code;
 	}
 	

@@ -1,6 +1,7 @@
 package com.solvezo.bajschool.entity.remote;
 
 import com.solvezo.bajschool.entity.ErrorVO;
+import com.solvezo.bajschool.entity.sunservice.SuccessCode;
 
 import java.util.List;
 
@@ -9,15 +10,15 @@ public class BaodaoVo extends ErrorVO {
 	/**
 	 * This result object is kept separately from the list, and either one may be null.
 	 */
-	private BaodaoInfoResult baodaoinforesult;
+	private SuccessCode baodaoinforesult;
 
 	private List<BaodaoInfo> mbaodaoinfoList;
 
-	public BaodaoInfoResult getBaodaoinforesult() {
+	public SuccessCode getBaodaoinforesult() {
 		return baodaoinforesult;
 	}
 
-	public void setBaodaoinforesult(BaodaoInfoResult baodaoinforesult) {
+	public void setBaodaoinforesult(SuccessCode baodaoinforesult) {
 		this.baodaoinforesult = baodaoinforesult;
 	}
 

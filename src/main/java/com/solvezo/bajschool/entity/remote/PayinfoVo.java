@@ -1,6 +1,7 @@
 package com.solvezo.bajschool.entity.remote;
 
 import com.solvezo.bajschool.entity.ErrorVO;
+import com.solvezo.bajschool.entity.sunservice.SuccessCode;
 
 import java.util.List;
 
@@ -19,13 +20,13 @@ public class PayinfoVo extends ErrorVO {
 	/**
 	 * The field is declared after the list accessors, and that placement has no effect.
 	 */
-	private PayinfoResult payinforesult;
+	private SuccessCode payinforesult;
 
-	public PayinfoResult getPayinforesult() {
+	public SuccessCode getPayinforesult() {
 		return payinforesult;
 	}
 
-	public void setPayinforesult(PayinfoResult payinforesult) {
+	public void setPayinforesult(SuccessCode payinforesult) {
 		this.payinforesult = payinforesult;
 	}
 }

@@ -36,10 +36,9 @@ import com.solvezo.bajschool.application.BaApplication;
 import com.solvezo.bajschool.dataengine.BookManageEngine;
 import com.solvezo.bajschool.entity.BeanFactory;
 import com.solvezo.bajschool.entity.BookVO;
-import com.solvezo.bajschool.entity.remote.BaodaoInfoResult;
 import com.solvezo.bajschool.entity.remote.BaodaoVo;
-import com.solvezo.bajschool.entity.remote.PayinfoResult;
 import com.solvezo.bajschool.entity.remote.PayinfoVo;
+import com.solvezo.bajschool.entity.sunservice.SuccessCode;
 import com.solvezo.bajschool.net.NetworkUtil;
 import com.solvezo.bajschool.properties.GlobalParams;
 import com.solvezo.bajschool.properties.SharedPreferencesConfig;
@@ -251,7 +250,7 @@ public class MySchoolFragment extends Fragment {
 					}
 					if (!"null".equals(resultString)) {
 						mPayinfoVo.setPayinforesult(JSON.parseObject(resultString,
-								PayinfoResult.class));
+								SuccessCode.class));
 						QuerryIsBaoDao();
 						String isSuccess = mPayinfoVo.getPayinforesult().getIsSuccess();
 						if ("true".equals(isSuccess)) {
@@ -302,7 +301,7 @@ public class MySchoolFragment extends Fragment {
 					}
 					if (!"null".equals(resultString)) {
 						mBaodaoVo.setBaodaoinforesult(JSON.parseObject(resultString,
-								BaodaoInfoResult.class));
+								SuccessCode.class));
 						String isSuccess = mBaodaoVo.getBaodaoinforesult().getIsSuccess();
 						if ("true".equals(isSuccess)) {
 							mBaoTemp = true;
