@@ -5,6 +5,8 @@ package com.solvezo.bajschool.entity;
  */
 public class News {
 	private String id; // 新闻id
+	private String title; // 标题
+	private String time; // 发布时间
 
 	public String getId() {
 		return id;
@@ -12,5 +14,21 @@ public class News {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
 	}
 }

@@ -29,7 +29,7 @@ public class AppResEngineImpl implements AppResEngine {
 		map.put("params", jsonString.toString());
 
 		httpClientUtil = new HttpClientUtil();
-		url = "http://203.0.113.10:20008/magus/appapi/baoxiu/queryAppResTypeNoPagination";
+		url = "http://203.0.113.10:20008/magus/appapi/baoxiu/queryAppResNoPagination";
 		resJson = httpClientUtil.post(url, map);
 		System.out.println("根据物品类型code查询物品数据："+resJson);
 		try {

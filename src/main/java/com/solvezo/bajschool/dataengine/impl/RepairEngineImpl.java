@@ -18,6 +18,17 @@ public class RepairEngineImpl implements RepairEngine {
 	private HttpClientUtil httpClientUtil;
 	@Override
 	public void addRepairCount(Repair repair) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("token", GlobalParams.getUserPassword());
+		params.put("resID", repair.getResID());
+		params.put("address", repair.getAddress());
+		params.put("appRaisal", repair.getAppRaisal());
+		JSONObject jsonString = new JSONObject(params);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("params", jsonString.toString());
+		httpClientUtil = new HttpClientUtil();
+		String url = "http://203.0.113.10:20008/magus/appapi/baoxiu/addApplyRepair";
+		httpClientUtil.post(url, map);
 	}
 	@Override
 	public RepairInfoVO querAllRepair() {

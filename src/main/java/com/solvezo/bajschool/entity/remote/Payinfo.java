@@ -1,7 +1,25 @@
 package com.solvezo.bajschool.entity.remote;
 
 /**
- * This class declares no fields, so each list element holds no data of its own.
+ * 待缴费项目
  */
 public class Payinfo {
+	private String itemName; // 缴费项目
+	private String money; // 金额
+
+	public String getItemName() {
+		return itemName;
+	}
+
+	public void setItemName(String itemName) {
+		this.itemName = itemName;
+	}
+
+	public String getMoney() {
+		return money;
+	}
+
+	public void setMoney(String money) {
+		this.money = money;
+	}
 }

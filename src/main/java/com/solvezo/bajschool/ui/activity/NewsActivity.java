@@ -338,9 +338,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 					} else {
 						if (result.getNewsInfoList() != null && result.getNewsInfoList().size() > 0) {
 							if (flag) { // 判断是上拉加载还是首次加载
-								// This compares the news-tab counters, not the proc-tab ones, so
-								// it decides whether appended proclamation items are shown.
-								if(newsCurrPage<newsTotalPage){
+								if(procCurrPage<procTotalPage){
 									procAdapter.addNews(result.getNewsInfoList());
 									procAdapter.notifyDataSetChanged();
 									ptrlvprocNews.onRefreshComplete();

@@ -43,7 +43,6 @@ public class RepairListviewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Only times, dept and state are bound; apthing is looked up but its text is never set.
 		Repair repair = list.get(position);
 		ViewHolder holder = null;
 		if (convertView == null) {
@@ -64,6 +63,7 @@ public class RepairListviewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.apthing.setText(repair.getResName());
 		holder.apstarttime.setText(repair.getAppTime());
 		holder.apendtime.setText(repair.getProcessTime());
 		holder.apcompany.setText(repair.getProcessDept());

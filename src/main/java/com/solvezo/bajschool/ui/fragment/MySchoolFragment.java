@@ -55,9 +55,9 @@ import com.solvezo.bajschool.ui.activity.clendar.ClendarActivity;
 import com.solvezo.bajschool.ui.activity.leaveschool.LeaveSchoolMainActivity;
 import com.solvezo.bajschool.ui.activity.login.LoginActivity;
 import com.solvezo.bajschool.ui.activity.newxin.NewXinSettingActivity;
-import com.solvezo.bajschool.ui.activity.remote.ApplyActivity;
-import com.solvezo.bajschool.ui.activity.remote.RemoteActivity;
-import com.solvezo.bajschool.ui.activity.remote.RemoteActivity2;
+import com.solvezo.bajschool.ui.activity.newxin.NewXinStep1Activity;
+import com.solvezo.bajschool.ui.activity.newxin.NewXinStep2Activity;
+import com.solvezo.bajschool.ui.activity.newxin.NewXinStep3Activity;
 import com.solvezo.bajschool.ui.activity.score.ScoreActivity;
 import com.solvezo.bajschool.ui.activity.subject.SubjectActivity;
 import com.solvezo.bajschool.utils.ToastManager;
@@ -217,14 +217,14 @@ public class MySchoolFragment extends Fragment {
 		mBaoTemp = true;
 		if (mPayTemp) {
 			if (mBaoTemp) {
-				intent.setClass(getActivity(), ApplyActivity.class);
+				intent.setClass(getActivity(), NewXinStep3Activity.class);
 				getActivity().startActivity(intent);
 			} else {
-				intent.setClass(getActivity(), RemoteActivity2.class);
+				intent.setClass(getActivity(), NewXinStep2Activity.class);
 				getActivity().startActivity(intent);
 			}
 		} else {
-			intent.setClass(getActivity(), RemoteActivity.class);
+			intent.setClass(getActivity(), NewXinStep1Activity.class);
 			getActivity().startActivity(intent);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.solvezo.bajschool.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.solvezo.bajschool.R;
+import com.solvezo.bajschool.ui.activity.huodong.HedoActivoty;
+import com.solvezo.bajschool.ui.activity.repair.RepairActivity;
 
 /**
  * 校园生活
@@ -39,6 +42,12 @@ public class SchoolLifeFragment extends Fragment {
 		public void onClick(View v) {
 			int action = v.getId();
 			switch (action) {
+			case R.id.ll_mRepair:
+				startActivity(new Intent(getActivity(), RepairActivity.class));
+				break;
+			case R.id.ll_huodong:
+				startActivity(new Intent(getActivity(), HedoActivoty.class));
+				break;
 			default:
 				return;
 			}

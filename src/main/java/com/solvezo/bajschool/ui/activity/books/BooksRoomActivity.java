@@ -102,9 +102,7 @@ public class BooksRoomActivity extends BaseActivity {
                 holder.tvDesc4 = (TextView) convertView.findViewById(R.id.tv_desc4);
                 holder.tvDesc5 = (TextView) convertView.findViewById(R.id.tv_desc5);
                 holder.tvDesc6 = (TextView) convertView.findViewById(R.id.tv_desc6);
-                // Both tvDesc6 and tvDesc7 point at R.id.tv_desc6, so the return date written last
-                // replaces the location text in that view.
-                holder.tvDesc7 = (TextView) convertView.findViewById(R.id.tv_desc6);
+                holder.tvDesc7 = (TextView) convertView.findViewById(R.id.tv_desc7);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -14,7 +14,7 @@ import com.solvezo.bajschool.properties.GlobalParams;
 import com.solvezo.bajschool.properties.SharedPreferencesConfig;
 import com.solvezo.bajschool.ui.activity.BaseActivity;
 import com.solvezo.bajschool.ui.activity.login.LoginActivity;
-import com.solvezo.bajschool.ui.adapter.LibraryBooktAdapter;
+import com.solvezo.bajschool.ui.adapter.BookAdapter;
 import com.solvezo.bajschool.utils.ToastManager;
 
 /**
@@ -108,7 +108,7 @@ public class LibraryActivity extends BaseActivity {
 	private void getBooksInfo(LibraryBooksVO vo) {
 		// An empty or missing book list leaves the list view without an adapter.
 		if (vo.getBooks()!=null && vo.getBooks().size() > 0) {
-			LibraryBooktAdapter libraryAdapter = new LibraryBooktAdapter(
+			BookAdapter libraryAdapter = new BookAdapter(
 					LibraryActivity.this, vo.getBooks());
 			listView.setAdapter(libraryAdapter);
 			libraryAdapter.notifyDataSetChanged();

@@ -16,9 +16,13 @@ import com.solvezo.bajschool.dataengine.ApproveEngine;
 import com.solvezo.bajschool.entity.Approve;
 import com.solvezo.bajschool.entity.ApproveVO;
 import com.solvezo.bajschool.entity.BeanFactory;
+import com.solvezo.bajschool.entity.sunservice.Hyb;
 import com.solvezo.bajschool.ui.activity.BaseActivity;
 import com.solvezo.bajschool.ui.adapter.ConsultingListviewAdapter;
 import com.solvezo.bajschool.utils.ToastManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * List of already handled feedback items of category "3", loaded page by page with length 10. The
@@ -46,7 +50,7 @@ public class CelebrateActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Approve approve = (Approve) parent.getItemAtPosition(position);
+				Hyb approve = (Hyb) parent.getItemAtPosition(position);
 			}
 
 		});
@@ -116,8 +120,15 @@ public class CelebrateActivity extends BaseActivity {
 								System.out.println("咨询页面：："
 										+ result.getApproveList().toString());
 
-								// newAdapter is still null at this point, so the list is given a
-								// null adapter.
+								// 行是entity.Approve，适配器要的是Hyb
+								List<Hyb> rows = new ArrayList<Hyb>();
+								for (Approve a : result.getApproveList()) {
+									Hyb row = new Hyb();
+									row.setTitle(a.getTopic());
+									row.setTime(a.getAddTime());
+									rows.add(row);
+								}
+								newAdapter = new ConsultingListviewAdapter(CelebrateActivity.this, rows);
 								initPullToRefreshListView(ptrlv, newAdapter);
 							}
 						} else {

@@ -1,5 +1,6 @@
 package com.solvezo.bajschool.ui.activity.sunservice;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -21,6 +22,9 @@ import com.solvezo.bajschool.entity.BeanFactory;
 import com.solvezo.bajschool.ui.activity.BaseActivity;
 import com.solvezo.bajschool.ui.adapter.ApproveListviewAdapter;
 import com.solvezo.bajschool.utils.ToastManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Paged list of handled items, ten per page, with pull to refresh in both directions.
@@ -53,7 +57,7 @@ public class SuggestActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				Approve item = (Approve) parent
+				com.solvezo.bajschool.entity.sunservice.Approve item = (com.solvezo.bajschool.entity.sunservice.Approve) parent
 						.getItemAtPosition(position);
 
 			}
@@ -120,8 +124,19 @@ public class SuggestActivity extends BaseActivity {
 											Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								// newAdapter is still null here, and nothing in this class assigns
-								// it.
+								// 行是entity.Approve，适配器要的是sunservice.Approve
+								List<com.solvezo.bajschool.entity.sunservice.Approve> rows = new ArrayList<com.solvezo.bajschool.entity.sunservice.Approve>();
+								for (Approve a : result.getApproveList()) {
+									com.solvezo.bajschool.entity.sunservice.Approve row = new com.solvezo.bajschool.entity.sunservice.Approve();
+									row.setRequestid(a.getApproveID());
+									row.setTitle(a.getTopic());
+									row.setType(a.getApproveName());
+									row.setTime(a.getAddTime());
+									row.setDept(a.getDeptName());
+									row.setState(a.getStatus());
+									rows.add(row);
+								}
+								newAdapter = new ApproveListviewAdapter(SuggestActivity.this, rows);
 								initPullToRefreshListView(ptrlvNewsInfo,
 										newAdapter);
 							}
@@ -215,6 +230,8 @@ public class SuggestActivity extends BaseActivity {
 	 * Declared public with a View parameter so a layout onClick attribute can bind to it.
 	 */
 	public void Fankui(View v) {
+		Intent intent = new Intent(SuggestActivity.this, AddApproveActivity.class);
+		startActivity(intent);
 	}
 
 }
