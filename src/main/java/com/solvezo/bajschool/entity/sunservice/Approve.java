@@ -1,5 +1,8 @@
 package com.solvezo.bajschool.entity.sunservice;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 阳光服务事项
  */
@@ -57,5 +60,23 @@ public class Approve {
 
 	public void setState(String state) {
 		this.state = state;
+	}
+
+	/**
+	 * 已处理事项（entity.Approve）转为列表的行
+	 */
+	public static List<Approve> from(List<com.solvezo.bajschool.entity.Approve> approves) {
+		List<Approve> rows = new ArrayList<Approve>();
+		for (com.solvezo.bajschool.entity.Approve a : approves) {
+			Approve row = new Approve();
+			row.setRequestid(a.getApproveID());
+			row.setTitle(a.getTopic());
+			row.setType(a.getApproveName());
+			row.setTime(a.getAddTime());
+			row.setDept(a.getDeptName());
+			row.setState(a.getStatus());
+			rows.add(row);
+		}
+		return rows;
 	}
 }

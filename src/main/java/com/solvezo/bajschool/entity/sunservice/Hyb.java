@@ -1,5 +1,8 @@
 package com.solvezo.bajschool.entity.sunservice;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 意见征集
  */
@@ -21,5 +24,19 @@ public class Hyb {
 
 	public void setTime(String time) {
 		this.time = time;
+	}
+
+	/**
+	 * 已处理事项（entity.Approve）转为列表的行
+	 */
+	public static List<Hyb> from(List<com.solvezo.bajschool.entity.Approve> approves) {
+		List<Hyb> rows = new ArrayList<Hyb>();
+		for (com.solvezo.bajschool.entity.Approve a : approves) {
+			Hyb row = new Hyb();
+			row.setTitle(a.getTopic());
+			row.setTime(a.getAddTime());
+			rows.add(row);
+		}
+		return rows;
 	}
 }

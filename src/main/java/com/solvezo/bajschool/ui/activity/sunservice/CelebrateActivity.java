@@ -21,9 +21,6 @@ import com.solvezo.bajschool.ui.activity.BaseActivity;
 import com.solvezo.bajschool.ui.adapter.ConsultingListviewAdapter;
 import com.solvezo.bajschool.utils.ToastManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * List of already handled feedback items of category "3", loaded page by page with length 10. The
  * add button opens AddApproveActivity.
@@ -120,15 +117,7 @@ public class CelebrateActivity extends BaseActivity {
 								System.out.println("咨询页面：："
 										+ result.getApproveList().toString());
 
-								// 行是entity.Approve，适配器要的是Hyb
-								List<Hyb> rows = new ArrayList<Hyb>();
-								for (Approve a : result.getApproveList()) {
-									Hyb row = new Hyb();
-									row.setTitle(a.getTopic());
-									row.setTime(a.getAddTime());
-									rows.add(row);
-								}
-								newAdapter = new ConsultingListviewAdapter(CelebrateActivity.this, rows);
+								newAdapter = new ConsultingListviewAdapter(CelebrateActivity.this, Hyb.from(result.getApproveList()));
 								initPullToRefreshListView(ptrlv, newAdapter);
 							}
 						} else {

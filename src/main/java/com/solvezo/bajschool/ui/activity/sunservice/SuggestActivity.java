@@ -23,9 +23,6 @@ import com.solvezo.bajschool.ui.activity.BaseActivity;
 import com.solvezo.bajschool.ui.adapter.ApproveListviewAdapter;
 import com.solvezo.bajschool.utils.ToastManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Paged list of handled items, ten per page, with pull to refresh in both directions.
  */
@@ -124,19 +121,8 @@ public class SuggestActivity extends BaseActivity {
 											Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								// 行是entity.Approve，适配器要的是sunservice.Approve
-								List<com.solvezo.bajschool.entity.sunservice.Approve> rows = new ArrayList<com.solvezo.bajschool.entity.sunservice.Approve>();
-								for (Approve a : result.getApproveList()) {
-									com.solvezo.bajschool.entity.sunservice.Approve row = new com.solvezo.bajschool.entity.sunservice.Approve();
-									row.setRequestid(a.getApproveID());
-									row.setTitle(a.getTopic());
-									row.setType(a.getApproveName());
-									row.setTime(a.getAddTime());
-									row.setDept(a.getDeptName());
-									row.setState(a.getStatus());
-									rows.add(row);
-								}
-								newAdapter = new ApproveListviewAdapter(SuggestActivity.this, rows);
+								newAdapter = new ApproveListviewAdapter(SuggestActivity.this,
+										com.solvezo.bajschool.entity.sunservice.Approve.from(result.getApproveList()));
 								initPullToRefreshListView(ptrlvNewsInfo,
 										newAdapter);
 							}

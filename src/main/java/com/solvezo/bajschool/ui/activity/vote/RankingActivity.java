@@ -22,9 +22,6 @@ import com.solvezo.bajschool.ui.activity.BaseActivity;
 import com.solvezo.bajschool.ui.adapter.ApproveListviewAdapter;
 import com.solvezo.bajschool.utils.ToastManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Shows one paged list of approved items, ten per request, and pages through it with
  * pull-to-refresh in both directions.
@@ -120,19 +117,8 @@ public class RankingActivity extends BaseActivity {
                             } else {
                                 // The first reply with data attaches the adapter and the refresh
                                 // listener; before this, pulls on the list do nothing.
-                                // 行是entity.Approve，适配器要的是sunservice.Approve
-                                List<com.solvezo.bajschool.entity.sunservice.Approve> rows = new ArrayList<com.solvezo.bajschool.entity.sunservice.Approve>();
-                                for (Approve a : result.getApproveList()) {
-                                    com.solvezo.bajschool.entity.sunservice.Approve row = new com.solvezo.bajschool.entity.sunservice.Approve();
-                                    row.setRequestid(a.getApproveID());
-                                    row.setTitle(a.getTopic());
-                                    row.setType(a.getApproveName());
-                                    row.setTime(a.getAddTime());
-                                    row.setDept(a.getDeptName());
-                                    row.setState(a.getStatus());
-                                    rows.add(row);
-                                }
-                                newAdapter = new ApproveListviewAdapter(RankingActivity.this, rows);
+                                newAdapter = new ApproveListviewAdapter(RankingActivity.this,
+                                		com.solvezo.bajschool.entity.sunservice.Approve.from(result.getApproveList()));
                                 initPullToRefreshListView(ptrlvNewsInfo,
                                         newAdapter);
                             }
