@@ -62,6 +62,7 @@ public class StubServer {
 	private JSONArray students;
 	/** Areas, each with the endpoints of one part of the app. */
 	public LoginApi login;
+	public NewXinApi newxin;
 
 	private StubServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -91,6 +92,7 @@ public class StubServer {
 		tokens.clear();
 		students = seed("students").getJSONArray("students");
 		login = new LoginApi(this);
+		newxin = new NewXinApi(this);
 	}
 
 	public static JSONObject seed(String name) {
@@ -123,6 +125,11 @@ public class StubServer {
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(token, student);
 		return token;
+	}
+
+	/** The student a token names (null when none), for pages that carry the token in their address. */
+	public synchronized JSONObject studentByToken(String token) {
+		return tokens.get(token);
 	}
 
 	// ---- replies ----
