@@ -63,6 +63,7 @@ public class StubServer {
 	/** Areas, each with the endpoints of one part of the app. */
 	public LoginApi login;
 	public LibraryApi library;
+	public NewXinApi newxin;
 
 	private StubServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -93,6 +94,7 @@ public class StubServer {
 		students = seed("students").getJSONArray("students");
 		login = new LoginApi(this);
 		library = new LibraryApi(this);
+		newxin = new NewXinApi(this);
 	}
 
 	public static JSONObject seed(String name) {
@@ -125,6 +127,11 @@ public class StubServer {
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(token, student);
 		return token;
+	}
+
+	/** The student a token names (null when none), for pages that carry the token in their address. */
+	public synchronized JSONObject studentByToken(String token) {
+		return tokens.get(token);
 	}
 
 	// ---- replies ----
