@@ -64,6 +64,7 @@ public class StubServer {
 	public LoginApi login;
 	public LibraryApi library;
 	public NewXinApi newxin;
+	public MainApi main;
 
 	private StubServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -95,6 +96,7 @@ public class StubServer {
 		login = new LoginApi(this);
 		library = new LibraryApi(this);
 		newxin = new NewXinApi(this);
+		main = new MainApi(this);
 	}
 
 	public static JSONObject seed(String name) {
