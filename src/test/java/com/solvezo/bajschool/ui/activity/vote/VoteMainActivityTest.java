@@ -1,0 +1,40 @@
+package com.solvezo.bajschool.ui.activity.vote;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solvezo.bajschool.AppTestCase;
+import com.solvezo.bajschool.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowTabHost;
+
+public class VoteMainActivityTest extends AppTestCase {
+
+	@Test
+	public void tabsListTheCheckedLetters() {
+		loginAs(STUDENT);
+		VoteMainActivity main = Robolectric.buildActivity(VoteMainActivity.class).setup().get();
+		ShadowTabHost tabs = shadowOf((TabHost) main.findViewById(android.R.id.tabhost));
+		Class<?>[] screens = { VoteActivity.class, VoteActivity.class, IntruductionActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			Intent content = shadowOf(tabs.getSpecByTag("tab" + (i + 1))).getContentAsIntent();
+			assertEquals(screens[i].getName(), content.getComponent().getClassName());
+		}
+		VoteActivity tab = Robolectric.buildActivity(VoteActivity.class,
+				shadowOf(tabs.getSpecByTag("tab1")).getContentAsIntent()).setup().get();
+		ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pl_lv_newsinfo)).getRefreshableView();
+		await(() -> list.getAdapter() != null);
+		Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(2, rows.getCount());
+		assertEquals("图书馆延", text(rows.getView(0, null, list), R.id.tv_approve_things));
+	}
+}
