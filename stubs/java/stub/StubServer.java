@@ -65,6 +65,7 @@ public class StubServer {
 	public LibraryApi library;
 	public NewXinApi newxin;
 	public MainApi main;
+	public SchoolLifeApi schoollife;
 
 	private StubServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -97,6 +98,7 @@ public class StubServer {
 		library = new LibraryApi(this);
 		newxin = new NewXinApi(this);
 		main = new MainApi(this);
+		schoollife = new SchoolLifeApi(this);
 	}
 
 	public static JSONObject seed(String name) {
