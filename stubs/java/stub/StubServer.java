@@ -66,6 +66,7 @@ public class StubServer {
 	public NewXinApi newxin;
 	public MainApi main;
 	public SchoolLifeApi schoollife;
+	public AcademicApi academic;
 
 	private StubServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -99,6 +100,7 @@ public class StubServer {
 		newxin = new NewXinApi(this);
 		main = new MainApi(this);
 		schoollife = new SchoolLifeApi(this);
+		academic = new AcademicApi(this);
 	}
 
 	public static JSONObject seed(String name) {
