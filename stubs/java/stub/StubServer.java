@@ -62,6 +62,7 @@ public class StubServer {
 	private JSONArray students;
 	/** Areas, each with the endpoints of one part of the app. */
 	public LoginApi login;
+	public SunServiceApi sunservice;
 
 	private StubServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -91,6 +92,7 @@ public class StubServer {
 		tokens.clear();
 		students = seed("students").getJSONArray("students");
 		login = new LoginApi(this);
+		sunservice = new SunServiceApi(this);
 	}
 
 	public static JSONObject seed(String name) {
