@@ -67,6 +67,7 @@ public class StubServer {
 	public MainApi main;
 	public SchoolLifeApi schoollife;
 	public AcademicApi academic;
+	public SunServiceApi sunservice;
 
 	private StubServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -101,6 +102,7 @@ public class StubServer {
 		main = new MainApi(this);
 		schoollife = new SchoolLifeApi(this);
 		academic = new AcademicApi(this);
+		sunservice = new SunServiceApi(this);
 	}
 
 	public static JSONObject seed(String name) {
