@@ -8,7 +8,7 @@ public interface RepairEngine {
 	 * 获取所有宿舍报修
 	 * @return
 	 */
-	public RepairInfoVO querAllRepair();
+	public RepairInfoVO querAllRepair(String page, String length);
 	
 	/**
 	 * 提交宿舍报修

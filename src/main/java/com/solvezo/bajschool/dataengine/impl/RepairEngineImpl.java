@@ -31,9 +31,11 @@ public class RepairEngineImpl implements RepairEngine {
 		httpClientUtil.post(url, map);
 	}
 	@Override
-	public RepairInfoVO querAllRepair() {
+	public RepairInfoVO querAllRepair(String page, String length) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", GlobalParams.getUserPassword());
+		params.put("page", page);
+		params.put("length", length);
 		JSONObject jsonString = new JSONObject(params);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("params", jsonString.toString());

@@ -338,14 +338,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 					} else {
 						if (result.getNewsInfoList() != null && result.getNewsInfoList().size() > 0) {
 							if (flag) { // 判断是上拉加载还是首次加载
-								if(procCurrPage<procTotalPage){
-									procAdapter.addNews(result.getNewsInfoList());
-									procAdapter.notifyDataSetChanged();
-									ptrlvprocNews.onRefreshComplete();
-								}else{
-									ptrlvprocNews.onRefreshComplete();
-								}
-								
+								procAdapter.addNews(result.getNewsInfoList());
+								procAdapter.notifyDataSetChanged();
+								ptrlvprocNews.onRefreshComplete();
 							}else{
 								procAdapter = new NewListAdapter(NewsActivity.this, result.getNewsInfoList());
 								// 初始化pulltorefreshListView
@@ -408,24 +403,23 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 			// onCreate.
 			switch (mPtflv.getId()) {
 			case R.id.pl_lv_newsinfo:
-				// Once on the last page the counter does not advance, so pulling again re-requests
-				// the same page and appends its items again.
-				if (newsCurrPage < newsTotalPage) { // 如果请求的当前页小于总共的页数就加一
-					newsCurrPage++;
-				}
-				getNewsInfoDataToServer(newsCurrPage + "", length, true); // 传入当前页
+				// Once on the last page nothing more is requested and the pull only ends.
+				if (newsCurrPage < newsTotalPage) // 如果请求的当前页小于总共的页数就加一
+					getNewsInfoDataToServer(++newsCurrPage + "", length, true); // 传入当前页
+				else
+					mPtflv.onRefreshComplete();
 				break;
 			case R.id.pl_lv_dynaminew:
-				if (dynamicCurrPage < dynamicTotalPage) {
-					dynamicCurrPage++;
-				}
-				getDynamicInfoDataToServer(dynamicCurrPage + "", length, true);
+				if (dynamicCurrPage < dynamicTotalPage)
+					getDynamicInfoDataToServer(++dynamicCurrPage + "", length, true);
+				else
+					mPtflv.onRefreshComplete();
 				break;
 			case R.id.pl_lv_procnew:
-				if (procCurrPage < procTotalPage) {
-					procCurrPage++;
-				}
-				getProcInfoDataToServer(procCurrPage + "", length, true);
+				if (procCurrPage < procTotalPage)
+					getProcInfoDataToServer(++procCurrPage + "", length, true);
+				else
+					mPtflv.onRefreshComplete();
 				break;
 			default:
 				break;
@@ -437,22 +431,22 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 			
 			switch (mPtflv.getId()) {
 			case R.id.pl_lv_newsinfo:
-				if (newsCurrPage < newsTotalPage) { // 如果请求的当前页小于总共的页数就加一
-					newsCurrPage++;
-				}
-				getNewsInfoDataToServer(newsCurrPage + "", length, true); // 传入当前页
+				if (newsCurrPage < newsTotalPage) // 如果请求的当前页小于总共的页数就加一
+					getNewsInfoDataToServer(++newsCurrPage + "", length, true); // 传入当前页
+				else
+					mPtflv.onRefreshComplete();
 				break;
 			case R.id.pl_lv_dynaminew:
-				if (dynamicCurrPage < dynamicTotalPage) {
-					dynamicCurrPage++;
-				}
-				getDynamicInfoDataToServer(dynamicCurrPage + "", length, true);
+				if (dynamicCurrPage < dynamicTotalPage)
+					getDynamicInfoDataToServer(++dynamicCurrPage + "", length, true);
+				else
+					mPtflv.onRefreshComplete();
 				break;
 			case R.id.pl_lv_procnew:
-				if (procCurrPage < procTotalPage) {
-					procCurrPage++;
-				}
-				getProcInfoDataToServer(procCurrPage + "", length, true);
+				if (procCurrPage < procTotalPage)
+					getProcInfoDataToServer(++procCurrPage + "", length, true);
+				else
+					mPtflv.onRefreshComplete();
 				break;
 			default:
 				break;

@@ -342,13 +342,13 @@ public class BookSearchFragment extends Fragment implements OnClickListener {
 			// 刷新逻辑
 			switch (mPtflv.getId()) {
 			case R.id.pl_lv_books:
-				// currPage advances while it is at most totalPage, so with totalPage 3 it can
-				// reach 4.
-				if (currPage <= totalPage) {
-					currPage++;
-				}
-				getBooksInfoDataToServer(type, searchText, currPage + "",
-						length, true);
+				// currPage advances while it is below totalPage; at the last page the pull only
+				// ends.
+				if (currPage < totalPage)
+					getBooksInfoDataToServer(type, searchText, ++currPage + "",
+							length, true);
+				else
+					mPtflv.onRefreshComplete();
 				break;
 			default:
 				break;
@@ -360,11 +360,11 @@ public class BookSearchFragment extends Fragment implements OnClickListener {
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			switch (mPtflv.getId()) {
 			case R.id.pl_lv_books:
-				if (currPage <= totalPage) {
-					currPage++;
-				}
-				getBooksInfoDataToServer(type, searchText, currPage + "",
-						length, true);
+				if (currPage < totalPage)
+					getBooksInfoDataToServer(type, searchText, ++currPage + "",
+							length, true);
+				else
+					mPtflv.onRefreshComplete();
 				break;
 			default:
 				break;
@@ -379,10 +379,10 @@ public class BookSearchFragment extends Fragment implements OnClickListener {
 
 			SpinnerItem typeItem = (SpinnerItem) spBookSerarch
 					.getSelectedItem();
-			// Spinner and text are read again on each query. The request uses the current
-			// currPage, which is not reset here.
+			// Spinner and text are read again on each query, which starts at the first page.
 			type = typeItem.getKey();
 			searchText = etSearchtext.getText().toString().trim();
+			currPage = 1;
 
 			// 请求书籍列表数据
 			getBooksInfoDataToServer(type, searchText, currPage + "", length,

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -65,21 +61,6 @@ public class NewsActivityTest extends AppTestCase {
 		return (News) ((HeaderViewListAdapter) list(activity, id).getAdapter()).getWrappedAdapter().getItem(position);
 	}
 
-	/** Drags the list down from its top and lets go, as a pull to refresh; waits for the load. */
-	private void pull(NewsActivity activity, int id) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		PullToRefreshListView view = tab(activity, id);
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-		for (int y = 25; y <= 605; y += 20) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 605, 0));
-		assertTrue(view.isRefreshing());
-		await(() -> !view.isRefreshing());
-	}
-
 	@Test
 	public void listsEachKindPullsTheNextPageAndOpensAnItem() throws Exception {
 		NewsActivity activity = open();
@@ -87,7 +68,7 @@ public class NewsActivityTest extends AppTestCase {
 		assertEquals("校学生会换届选举顺利举行", item(activity, R.id.pl_lv_dynaminew, 0).getTitle());
 		assertEquals("关于2026-2027学年第一学期期末考试安排的通知", item(activity, R.id.pl_lv_procnew, 0).getTitle());
 
-		pull(activity, R.id.pl_lv_newsinfo);
+		pull(tab(activity, R.id.pl_lv_newsinfo));
 		assertEquals(12, rows(activity, R.id.pl_lv_newsinfo));
 		assertEquals("学校开展消防安全应急演练", item(activity, R.id.pl_lv_newsinfo, 11).getTitle());
 
@@ -104,17 +85,20 @@ public class NewsActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void pullingPastTheLastPageStaysOnIt() {
+	public void eachTabShowsItsLastPageOnceAndAPullPastItKeepsTheList() {
 		NewsActivity activity = open();
-		pull(activity, R.id.pl_lv_newsinfo);
-		assertEquals(12, rows(activity, R.id.pl_lv_newsinfo));
-		assertEquals(2, activity.newsTotalPage);
-		pull(activity, R.id.pl_lv_newsinfo);
-		assertEquals(2, activity.newsCurrPage);
-		Set<String> ids = new HashSet<String>();
-		for (int i = 0; i < 12; i++) {
-			ids.add(item(activity, R.id.pl_lv_newsinfo, i).getId());
+		ViewPager pager = activity.findViewById(R.id.vpViewPager1);
+		int[][] tabs = { { R.id.pl_lv_newsinfo, 12 }, { R.id.pl_lv_dynaminew, 11 }, { R.id.pl_lv_procnew, 13 } };
+		for (int i = 0; i < tabs.length; i++) {
+			pager.setCurrentItem(i);
+			pull(tab(activity, tabs[i][0]));
+			pull(tab(activity, tabs[i][0]));
+			assertEquals(tabs[i][1], rows(activity, tabs[i][0]));
+			Set<String> ids = new HashSet<String>();
+			for (int row = 0; row < tabs[i][1]; row++) {
+				ids.add(item(activity, tabs[i][0], row).getId());
+			}
+			assertEquals(tabs[i][1], ids.size());
 		}
-		assertEquals(12, ids.size());
 	}
 }

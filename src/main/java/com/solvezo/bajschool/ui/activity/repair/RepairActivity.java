@@ -87,7 +87,7 @@ public class RepairActivity extends BaseActivity {
 				BeanFactory.getInstance();
 				RepairEngine newsInfoEngine = BeanFactory
 						.getImpl(RepairEngine.class);
-				RepairInfoVO vo = newsInfoEngine.querAllRepair();
+				RepairInfoVO vo = newsInfoEngine.querAllRepair(page, length);
 				return vo;
 			}
 
@@ -106,16 +106,10 @@ public class RepairActivity extends BaseActivity {
 							// mRepairAdapter; if the first load failed or came back empty, this
 							// path dereferences null.
 							if (refresh) {
-								if (newsCurrPage < newsTotalPage) {
-									mRepairAdapter.addRepairs(result
-											.getRepairInfoList());
-									mRepairAdapter.notifyDataSetChanged();
-									ptrlvNewsInfo.onRefreshComplete();
-								} else {
-									ptrlvNewsInfo.onRefreshComplete();
-									Toast.makeText(RepairActivity.this, "\u6ca1\u6709\u6570\u636e\u53ef\u52a0\u8f7d\u4e86\u3002\u3002",
-											Toast.LENGTH_SHORT).show();
-								}
+								mRepairAdapter.addRepairs(result
+										.getRepairInfoList());
+								mRepairAdapter.notifyDataSetChanged();
+								ptrlvNewsInfo.onRefreshComplete();
 							} else {
 								System.out.println("\u54a8\u8be2\u9875\u9762\uff1a"+result.getRepairInfoList().toString());
 								mRepairAdapter = new RepairListviewAdapter(RepairActivity.this,
@@ -187,17 +181,14 @@ public class RepairActivity extends BaseActivity {
 							| DateUtils.FORMAT_ABBREV_ALL);
 			// Update the LastUpdatedLabel
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-			// This request is sent on every pull-down, whatever the list id.
-			getNewsInfoDataToServer((newsCurrPage) + "", length, true);
-			// The page counter only advances for a list whose id is pl_lv_newsinfo; for any other
-			// id the counter stays as it is.
 			switch (mPtflv.getId()) {
-			case R.id.pl_lv_newsinfo:
+			case R.id.pl_lv_repairinfo:
 				if (newsCurrPage < newsTotalPage) {
+					newsCurrPage = newsCurrPage + 1;
 					getNewsInfoDataToServer((newsCurrPage) + "", length, true);
+				} else {
+					noMoreData();
 				}
-				// On that list the page increments even when no further page was requested.
-				newsCurrPage = newsCurrPage + 1;
 				break;
 			default:
 				break;
@@ -207,18 +198,27 @@ public class RepairActivity extends BaseActivity {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Do work to refresh the list here.
-			getNewsInfoDataToServer((newsCurrPage) + "", length, true);
 			switch (mPtflv.getId()) {
-			case R.id.pl_lv_newsinfo:
+			case R.id.pl_lv_repairinfo:
 				// The page only advances while it is below the total, so newsCurrPage never passes
 				// newsTotalPage here.
 				if (newsCurrPage < newsTotalPage) {
 					newsCurrPage = newsCurrPage + 1;
+					getNewsInfoDataToServer((newsCurrPage) + "", length, true);
+				} else {
+					noMoreData();
 				}
 				break;
 			default:
 				break;
 			}
+		}
+
+		/** At the last page nothing more is requested; the pull only ends. */
+		private void noMoreData() {
+			mPtflv.onRefreshComplete();
+			Toast.makeText(RepairActivity.this, "\u6ca1\u6709\u6570\u636e\u53ef\u52a0\u8f7d\u4e86\u3002\u3002",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -78,8 +78,7 @@ public class CelebrateActivity extends BaseActivity {
 				BeanFactory.getInstance();
 				ApproveEngine newsInfoEngine = BeanFactory
 						.getImpl(ApproveEngine.class);
-				// The page and length are sent as strings. The result of each page is not merged
-				// into newAdapter here; the adapter is only notified.
+				// The page and length are sent as strings.
 				ApproveVO vo = newsInfoEngine.queryAlreadyDealApprove("3", page,
 						length);
 				return vo;
@@ -101,18 +100,9 @@ public class CelebrateActivity extends BaseActivity {
 							 * 判断是否是刷新加载
 							 */
 							if (refresh) {
-								// On a refresh, newsCurrPage has already been advanced by the
-								// listener, so on the last page this test fails and the
-								// no-more-data toast is shown.
-								if (newsCurrPage < newsTotalPage) {
-									newAdapter.notifyDataSetChanged();
-									ptrlv.onRefreshComplete();
-								} else {
-									ptrlv.onRefreshComplete();
-									Toast.makeText(CelebrateActivity.this,
-											"没有数据可加载了。。", Toast.LENGTH_SHORT)
-											.show();
-								}
+								newAdapter.addNews(Hyb.from(result.getApproveList()));
+								newAdapter.notifyDataSetChanged();
+								ptrlv.onRefreshComplete();
 							} else {
 								System.out.println("咨询页面：："
 										+ result.getApproveList().toString());
@@ -198,17 +188,16 @@ public class CelebrateActivity extends BaseActivity {
 			// 监听配置的虚拟刷新列表的刷新事件
 			switch (mPtflv.getId()) {
 			case R.id.pl_lv_newsinfo:
-				// The page only advances while below the total, so at the last page the same page
-				// is requested again rather than going past the end. Pull-down and pull-up both
-				// move forward.
-				if (newsCurrPage < newsTotalPage) {
-					newsCurrPage++;
-				}
+				// The page only advances while below the total, so at the last page nothing is
+				// requested. Pull-down and pull-up both move forward.
 				/**
 				 * 请求下一页
 				 */
-				getNewsInfoDataToServer(String.valueOf(newsCurrPage), length,
-						true);
+				if (newsCurrPage < newsTotalPage)
+					getNewsInfoDataToServer(String.valueOf(++newsCurrPage), length,
+							true);
+				else
+					noMoreData();
 
 				break;
 			}
@@ -218,14 +207,22 @@ public class CelebrateActivity extends BaseActivity {
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			switch (mPtflv.getId()) {
 			case R.id.pl_lv_newsinfo:
-				if (newsCurrPage < newsTotalPage) {
-					newsCurrPage++;
-				}
-				getNewsInfoDataToServer(String.valueOf(newsCurrPage), length,
-						true);
+				if (newsCurrPage < newsTotalPage)
+					getNewsInfoDataToServer(String.valueOf(++newsCurrPage), length,
+							true);
+				else
+					noMoreData();
 
 				break;
 			}
+		}
+
+		/** 已是最后一页：不再请求，结束刷新 */
+		private void noMoreData() {
+			mPtflv.onRefreshComplete();
+			Toast.makeText(CelebrateActivity.this,
+					"没有数据可加载了。。", Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 

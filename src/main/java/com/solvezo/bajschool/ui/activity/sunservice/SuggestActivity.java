@@ -108,18 +108,11 @@ public class SuggestActivity extends BaseActivity {
 
 						if (result.getApproveList() != null
 								&& result.getApproveList().size() > 0) {
-							// b is true for refresh loads; only these compare the current page
-							// against the total.
+							// b is true for refresh loads, which append the next page.
 							if (b) {
-								if (newsCurrPage < newsTotalPage) {
-
-									newAdapter.notifyDataSetChanged();
-									ptrlvNewsInfo.onRefreshComplete();
-								} else {
-									ptrlvNewsInfo.onRefreshComplete();
-									Toast.makeText(SuggestActivity.this, "没有数据可加载了。。",
-											Toast.LENGTH_SHORT).show();
-								}
+								newAdapter.addNews(com.solvezo.bajschool.entity.sunservice.Approve.from(result.getApproveList()));
+								newAdapter.notifyDataSetChanged();
+								ptrlvNewsInfo.onRefreshComplete();
 							} else {
 								newAdapter = new ApproveListviewAdapter(SuggestActivity.this,
 										com.solvezo.bajschool.entity.sunservice.Approve.from(result.getApproveList()));
@@ -184,13 +177,11 @@ public class SuggestActivity extends BaseActivity {
 
 			switch (mPtflv.getId()) {
 			case R.id.pl_lv_newsinfo:
-				// The page is capped at newsTotalPage, so on the last page a pull fetches the same
-				// page again.
-				if (newsCurrPage < newsTotalPage) {
-					newsCurrPage++;
-				}
-
-				getNewsInfoDataToServer(newsCurrPage + "", length, true);
+				// The page is capped at newsTotalPage, so on the last page a pull fetches nothing.
+				if (newsCurrPage < newsTotalPage)
+					getNewsInfoDataToServer(++newsCurrPage + "", length, true);
+				else
+					noMoreData();
 				break;
 			}
 		}
@@ -201,15 +192,20 @@ public class SuggestActivity extends BaseActivity {
 			case R.id.pl_lv_newsinfo:
 				// Pulling up advances exactly like pulling down; neither direction steps back to
 				// an earlier page.
-				if (newsCurrPage < newsTotalPage) {
-					newsCurrPage++;
-				}
-
-				getNewsInfoDataToServer(newsCurrPage + "", length, true);
+				if (newsCurrPage < newsTotalPage)
+					getNewsInfoDataToServer(++newsCurrPage + "", length, true);
+				else
+					noMoreData();
 				break;
 			}
 		}
 
+		/** 已是最后一页：不再请求，结束刷新 */
+		private void noMoreData() {
+			mPtflv.onRefreshComplete();
+			Toast.makeText(SuggestActivity.this, "没有数据可加载了。。",
+					Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**

@@ -100,20 +100,12 @@ public class RankingActivity extends BaseActivity {
                     } else {
                         if (result.getApproveList() != null
                                 && result.getApproveList().size() > 0) {
-                            // On a refresh the list is already set up, so the adapter only needs
-                            // to redraw and the pull spinner must be stopped.
+                            // On a refresh the list is already set up, so the next page is
+                            // appended and the pull spinner must be stopped.
                             if (refresh) {
-                                if (newsCurrPage < newsTotalPage) {
-                                    newAdapter.notifyDataSetChanged();
-                                    ptrlvNewsInfo.onRefreshComplete();
-                                } else {
-                                    // The spinner is stopped on this branch too; leaving it out
-                                    // would keep the list stuck in its refreshing state.
-                                    ptrlvNewsInfo.onRefreshComplete();
-                                    Toast.makeText(RankingActivity.this,
-                                            "没有数据可加载了。。", Toast.LENGTH_SHORT)
-                                            .show();
-                                }
+                                newAdapter.addNews(com.solvezo.bajschool.entity.sunservice.Approve.from(result.getApproveList()));
+                                newAdapter.notifyDataSetChanged();
+                                ptrlvNewsInfo.onRefreshComplete();
                             } else {
                                 // The first reply with data attaches the adapter and the refresh
                                 // listener; before this, pulls on the list do nothing.
@@ -190,11 +182,12 @@ public class RankingActivity extends BaseActivity {
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             switch (mPtflv.getId()) {
                 case R.id.pl_lv_newsinfo:
-                    // The page goes up only while below the total, so repeated pulls stay on the
-                    // last page. A pull down also moves forward, not back.
+                    // The page goes up only while below the total; at the last page a pull
+                    // requests nothing and only ends. A pull down also moves forward, not back.
                     if (newsCurrPage < newsTotalPage)
-                        newsCurrPage++;
-                    getNewsInfoDataToServer(newsCurrPage + "", length, true);
+                        getNewsInfoDataToServer(++newsCurrPage + "", length, true);
+                    else
+                        noMoreData();
                     break;
             }
         }
@@ -206,11 +199,20 @@ public class RankingActivity extends BaseActivity {
             switch (mPtflv.getId()) {
                 case R.id.pl_lv_newsinfo:
                     if (newsCurrPage < newsTotalPage)
-                        newsCurrPage++;
-                    getNewsInfoDataToServer(newsCurrPage + "", length, true);
+                        getNewsInfoDataToServer(++newsCurrPage + "", length, true);
+                    else
+                        noMoreData();
                     break;
             }
 
+        }
+
+        /** 已是最后一页：不再请求，结束刷新 */
+        private void noMoreData() {
+            mPtflv.onRefreshComplete();
+            Toast.makeText(RankingActivity.this,
+                    "没有数据可加载了。。", Toast.LENGTH_SHORT)
+                    .show();
         }
     }
 }

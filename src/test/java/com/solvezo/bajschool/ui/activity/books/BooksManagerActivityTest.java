@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +21,6 @@ import com.solvezo.bajschool.ui.fragment.rdrReseBookFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,18 +90,18 @@ public class BooksManagerActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void aPullLoadsTheNextPageAndASearchCanFindNothing() {
+	public void aPullLoadsTheNextPageOnceAndANewSearchStartsAtItsFirstPage() {
 		BooksManagerActivity activity = open();
 		awaitRows(activity, R.id.pl_lv_books, 10);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(R.id.pl_lv_books);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 },
-				{ MotionEvent.ACTION_MOVE, 70 }, { MotionEvent.ACTION_MOVE, 900 }, { MotionEvent.ACTION_UP, 900 } }) {
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-		}
+		pull(ptr);
 		List<View> rows = awaitRows(activity, R.id.pl_lv_books, 13);
 		assertEquals("数据结构与算法分析", text(rows.get(12), R.id.tv_desc1));
+		pull(ptr);
+		assertEquals(13, rows(list(activity, R.id.pl_lv_books)).size());
+		type(activity, R.id.et_searchtext, "数据");
+		click(activity, R.id.btn_approve_query);
+		assertEquals("数据库系统概论", text(awaitRows(activity, R.id.pl_lv_books, 3).get(1), R.id.tv_desc1));
 		type(activity, R.id.et_searchtext, "不存在的书");
 		click(activity, R.id.btn_approve_query);
 		awaitRows(activity, R.id.pl_lv_books, 0);

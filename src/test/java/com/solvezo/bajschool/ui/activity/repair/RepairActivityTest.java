@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvezo.bajschool.AppTestCase;
 import com.solvezo.bajschool.R;
+import com.solvezo.bajschool.entity.Repair;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,5 +62,22 @@ public class RepairActivityTest extends AppTestCase {
 		View row = firstRow();
 		assertEquals("书桌", text(row, R.id.tv_repair_things));
 		assertEquals("申请", text(row, R.id.tv_repair_state));
+	}
+
+	@Test
+	public void aPullLoadsTheNextPageOnceAndAPullPastItKeepsTheList() {
+		loginAs(STUDENT);
+		RepairActivity activity = Robolectric.buildActivity(RepairActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pl_lv_repairinfo);
+		ListView rows = list.getRefreshableView();
+		await(() -> rows.getAdapter() != null);
+		Adapter repairs = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+		assertEquals(10, repairs.getCount());
+		pull(list);
+		assertEquals(11, repairs.getCount());
+		assertEquals("开关失灵", ((Repair) repairs.getItem(10)).getAppRaisal());
+		pull(list);
+		awaitToast("没有数据可加载了。。");
+		assertEquals(11, repairs.getCount());
 	}
 }

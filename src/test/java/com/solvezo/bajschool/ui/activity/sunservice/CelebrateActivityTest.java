@@ -18,9 +18,11 @@ public class CelebrateActivityTest extends AppTestCase {
 		loginAs(STUDENT);
 		CelebrateActivity activity = Robolectric.buildActivity(CelebrateActivity.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pl_lv_newsinfo);
-		await(() -> rows(list) == 2);
+		await(() -> rows(list) == 10);
 		assertEquals("表扬宿管阿姨", text(row(list, 0), R.id.tv_approve_things));
 		assertEquals("2024-03-10", text(row(list, 0), R.id.tv_approve_starttime));
 		assertEquals("表扬李老师耐心答疑", text(row(list, 1), R.id.tv_approve_things));
+		pull(list);
+		assertEquals("表扬教务处窗口", text(row(list, 10), R.id.tv_approve_things));
 	}
 }

@@ -18,7 +18,7 @@ public class SuggestActivityTest extends AppTestCase {
 		loginAs(STUDENT);
 		SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pl_lv_newsinfo);
-		await(() -> rows(list) == 3);
+		await(() -> rows(list) == 10);
 		assertEquals("501", text(row(list, 0), R.id.tv_approve_id));
 		assertEquals("选课系统", text(row(list, 0), R.id.tv_approve_things));
 		assertEquals("建议", text(row(list, 0), R.id.tv_approve_kind));
@@ -28,5 +28,19 @@ public class SuggestActivityTest extends AppTestCase {
 
 		click(activity, R.id.btn_fankui);
 		assertEquals(AddApproveActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
+	}
+
+	@Test
+	public void aPullAppendsTheLastPageOnceAndAPullPastItKeepsTheList() {
+		loginAs(STUDENT);
+		SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pl_lv_newsinfo);
+		await(() -> rows(list) == 10);
+		pull(list);
+		assertEquals(11, rows(list));
+		assertEquals("515", text(row(list, 10), R.id.tv_approve_id));
+		pull(list);
+		awaitToast("没有数据可加载了。。");
+		assertEquals(11, rows(list));
 	}
 }

@@ -31,10 +31,13 @@ public class VoteMainActivityTest extends AppTestCase {
 		}
 		VoteActivity tab = Robolectric.buildActivity(VoteActivity.class,
 				shadowOf(tabs.getSpecByTag("tab1")).getContentAsIntent()).setup().get();
-		ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pl_lv_newsinfo)).getRefreshableView();
+		PullToRefreshListView pulled = (PullToRefreshListView) tab.findViewById(R.id.pl_lv_newsinfo);
+		ListView list = pulled.getRefreshableView();
 		await(() -> list.getAdapter() != null);
 		Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		assertEquals(2, rows.getCount());
+		assertEquals(10, rows.getCount());
 		assertEquals("图书馆延", text(rows.getView(0, null, list), R.id.tv_approve_things));
+		pull(pulled);
+		assertEquals(11, rows.getCount());
 	}
 }
