@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -39,11 +40,15 @@ public class MainActivityTest extends AppTestCase {
 
 	/** A finger's swipe across the screen, from x to x. */
 	private static void swipe(MainActivity main, float fromX, float toX) {
+		swipe(main, fromX, toX, 300);
+	}
+
+	private static void swipe(MainActivity main, float fromX, float toX, float y) {
 		View root = main.getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, 300, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 300, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -77,6 +82,18 @@ public class MainActivityTest extends AppTestCase {
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aLeftwardSwipeOnTheCarouselTurnsItWithTheMenuClosed() {
+		MainActivity main = open();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.myschool_viewPager);
+		int[] at = new int[2];
+		pager.getLocationInWindow(at);
+		await(() -> pager.getCurrentItem() == 1);
+		swipe(main, 250, 40, at[1] + pager.getHeight() / 2);
+		assertEquals(2, pager.getCurrentItem());
+		assertFalse(main.findViewById(R.id.menu_frame).isShown());
 	}
 
 	@Test

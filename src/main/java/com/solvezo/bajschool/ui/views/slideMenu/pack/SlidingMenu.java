@@ -98,14 +98,14 @@ public class SlidingMenu extends FrameLayout {
 		invalidate();
 	}
 
-	/** 横向滑动：向右打开菜单，向左收起 */
+	/** 横向滑动：菜单收起时向右打开，打开时向左收起；其余的滑动留给下面的view */
 	private boolean swipe(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = ev.getX();
 			downY = ev.getY();
 		} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			float dx = ev.getX() - downX;
-			if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
+			if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY) && (dx > 0) != menuShowing) {
 				if (dx > 0) {
 					showMenu();
 				} else {
