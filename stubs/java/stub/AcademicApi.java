@@ -84,7 +84,7 @@ public class AcademicApi {
 		return reply;
 	}
 
-	/** The account's records from startTime to endTime (yyyy-MM-dd, both days included), paged. */
+	/** The account's records from startTime to endTime (yyyy-MM-dd, both days included; an empty bound is none), paged. */
 	private Object history(StubServer.Request r, String kind, String type) {
 		if (r.student == null) {
 			return failure();
@@ -96,7 +96,7 @@ public class AcademicApi {
 			String to = r.get("endTime");
 			for (Object o : newestFirst(card.getJSONArray("records"))) {
 				String day = ((JSONObject) o).getString("time").substring(0, 10);
-				if ((from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)) {
+				if ((from == null || day.compareTo(from) >= 0) && (to == null || to.isEmpty() || day.compareTo(to) <= 0)) {
 					found.add(o);
 				}
 			}

@@ -59,9 +59,12 @@ public class DataUtil {
 	}
 
 	/**
-	 * 由"yyyy-M"得到该月第一天或最后一天，格式yyyy-MM-dd
+	 * 由"yyyy-M"得到该月第一天或最后一天，格式yyyy-MM-dd；还没选月份时为空（不限）
 	 */
 	public static String formatDate(String yearMonth, boolean start) {
+		if (yearMonth.length() == 0) {
+			return "";
+		}
 		String[] parts = yearMonth.split("-");
 		Calendar calendar = Calendar.getInstance();
 		calendar.clear();

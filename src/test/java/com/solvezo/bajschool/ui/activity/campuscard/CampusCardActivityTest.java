@@ -80,6 +80,19 @@ public class CampusCardActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void queryingBeforeAMonthIsPickedListsEveryRecord() {
+		loginAs(STUDENT);
+		CampusCardActivity activity = open();
+		await(() -> ((ListView) activity.findViewById(R.id.listView_today_spent)).getAdapter() != null);
+		click(activity, R.id.btn_account_query);
+		ListView history = activity.findViewById(R.id.listView_history_spent);
+		await(() -> history.getAdapter() != null);
+		assertEquals(18, history.getAdapter().getCount());
+		assertEquals("2026-12-12 13:34:00", row(history, 0, R.id.tv_record_time));
+		assertEquals("2026-09-02 07:00:00", row(history, 17, R.id.tv_record_time));
+	}
+
+	@Test
 	public void anUnknownTokenSendsTheStudentToLogIn() {
 		SharedPreferencesConfig.saveStringConfig(BaApplication.getInstance(), "token", "expired0token");
 		CampusCardActivity activity = open();
