@@ -58,6 +58,7 @@ import com.solvezo.bajschool.ui.activity.newxin.NewXinSettingActivity;
 import com.solvezo.bajschool.ui.activity.newxin.NewXinStep1Activity;
 import com.solvezo.bajschool.ui.activity.newxin.NewXinStep2Activity;
 import com.solvezo.bajschool.ui.activity.newxin.NewXinStep3Activity;
+import com.solvezo.bajschool.ui.activity.registering.RegisteringActivity;
 import com.solvezo.bajschool.ui.activity.score.ScoreActivity;
 import com.solvezo.bajschool.ui.activity.subject.SubjectActivity;
 import com.solvezo.bajschool.utils.ToastManager;
@@ -173,6 +174,10 @@ public class MySchoolFragment extends Fragment {
 					getActivity().startActivity(intent);
 					break;
 					
+				case 12:// 职业技能 跳转到考试报名
+					intent.setClass(getActivity(), RegisteringActivity.class);
+					getActivity().startActivity(intent);
+					break;
 				case 13:// 暑假离校
 					intent.setClass(getActivity(), LeaveSchoolMainActivity.class);
 					getActivity().startActivity(intent);

@@ -24,6 +24,7 @@ import com.solvezo.bajschool.ui.activity.clendar.ClendarActivity;
 import com.solvezo.bajschool.ui.activity.leaveschool.LeaveSchoolMainActivity;
 import com.solvezo.bajschool.ui.activity.main.MainActivity;
 import com.solvezo.bajschool.ui.activity.newxin.NewXinSettingActivity;
+import com.solvezo.bajschool.ui.activity.registering.RegisteringActivity;
 import com.solvezo.bajschool.ui.activity.score.ScoreActivity;
 import com.solvezo.bajschool.ui.activity.subject.SubjectActivity;
 
@@ -60,10 +61,10 @@ public class MySchoolFragmentTest extends AppTestCase {
 		assertEquals(R.drawable.feature_point_cur, shadowOf(main.findViewById(R.id.imashow2).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.feature_point, shadowOf(main.findViewById(R.id.imashow1).getBackground()).getCreatedFromResId());
 
-		String[] names = { "校园卡", "我的课表", "我的成绩", "图书借阅", "自主学习", "新闻", "校历", "远程迎新", "离校", "分享", "补助" };
+		String[] names = { "校园卡", "我的课表", "我的成绩", "图书借阅", "自主学习", "新闻", "校历", "远程迎新", "离校", "分享", "补助", "职业技能" };
 		Class<?>[] screens = { CampusCardActivity.class, CourseTableActivity.class, ScoreActivity.class, null, SubjectActivity.class,
 				NewsActivity.class, ClendarActivity.class, NewXinSettingActivity.class, LeaveSchoolMainActivity.class,
-				ShareActivity.class, AllowWanceActivity.class };
+				ShareActivity.class, AllowWanceActivity.class, RegisteringActivity.class };
 		assertEquals(names.length, grid.getCount());
 		for (int i = 0; i < names.length; i++) {
 			assertEquals(names[i], ((ChannelItem) grid.getItemAtPosition(i)).getName());

@@ -32,21 +32,21 @@ public class ChannelActivityTest extends AppTestCase {
 		ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
 		GridView mine = (GridView) channels.findViewById(R.id.gv_user_channel);
 		GridView others = (GridView) channels.findViewById(R.id.gv_other_channel);
-		assertEquals(11, mine.getCount());
+		assertEquals(12, mine.getCount());
 		assertEquals(0, others.getCount());
 		mine.performItemClick(null, 0, 0);
 		mine.performItemClick(null, 4, 4);
-		assertEquals(9, mine.getCount());
+		assertEquals(10, mine.getCount());
 		assertEquals("新闻", name(others, 1));
 		others.performItemClick(null, 1, 1);
-		assertEquals("新闻", name(mine, 9));
+		assertEquals("新闻", name(mine, 10));
 		assertEquals("校园卡", name(others, 0));
 		channels.finish();
 
 		home.restart().start().resume();
 		GridView grid = (GridView) home.get().findViewById(R.id.main_myschool_gridview);
-		assertEquals(10, grid.getCount());
+		assertEquals(11, grid.getCount());
 		assertEquals("我的课表", name(grid, 0));
-		assertEquals("新闻", name(grid, 9));
+		assertEquals("新闻", name(grid, 10));
 	}
 }

@@ -23,7 +23,8 @@ public class ChannelManage {
 			new ChannelItem(10, "远程迎新", 8, 1),
 			new ChannelItem(13, "离校", 9, 1),
 			new ChannelItem(14, "分享", 10, 1),
-			new ChannelItem(15, "补助", 11, 1) };
+			new ChannelItem(15, "补助", 11, 1),
+			new ChannelItem(12, "职业技能", 12, 1) };
 
 	private ChannelDao channelDao;
 
