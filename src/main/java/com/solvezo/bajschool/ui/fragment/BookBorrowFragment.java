@@ -41,7 +41,7 @@ public class BookBorrowFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.activity_schoolroom, null);
+		View view = inflater.inflate(R.layout.activity_booksborrow, null);
 		lvbooksborrow = (ListView) view.findViewById(R.id.lv_booksborrow);
 		// 请求图书数据列表
 		getbookInfoDataToServer();

@@ -97,8 +97,7 @@ public class AddApproveActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// This runs on every onStart, not once, and initDept appends to depts and deptsMap without
-		// clearing them, so returning to the screen adds each department name to the picker again.
+		// This runs on every onStart, not once; initDept clears depts before filling it again.
 		initDept();
 	}
 	private Approve approve=new Approve();
@@ -379,6 +378,7 @@ public class AddApproveActivity extends BaseActivity {
 						// getDeptList is called without a null check, so a response whose
 						// department list is null throws here. Duplicate names keep the last id in
 						// deptsMap but appear twice in depts.
+						depts.clear();
 						if (result.getDeptList().size() > 0) {
 							List<Dept> appLis = result.getDeptList();
 							for (int i = 0; i < appLis.size(); i++) {

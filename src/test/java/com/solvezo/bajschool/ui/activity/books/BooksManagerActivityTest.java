@@ -1,6 +1,7 @@
 package com.solvezo.bajschool.ui.activity.books;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,18 @@ public class BooksManagerActivityTest extends AppTestCase {
 		type(activity, R.id.et_searchtext, "不存在的书");
 		click(activity, R.id.btn_approve_query);
 		awaitRows(activity, R.id.pl_lv_books, 0);
+	}
+
+	@Test
+	public void borrowedTabShowsItsListWithoutATitleBar() {
+		BooksManagerActivity activity = open();
+		click(activity, R.id.tab_book_borrow);
+		View tab = ((BookBorrowFragment) shown(activity)).getView();
+		assertNull(tab.findViewById(R.id.tv_common_title));
+		assertNull(tab.findViewById(R.id.common_back_btn));
+		List<View> rows = awaitRows(activity, R.id.lv_booksborrow, 2);
+		assertEquals("算法导论", text(rows.get(0), R.id.tv_desc1));
+		assertEquals("围城", text(rows.get(1), R.id.tv_desc1));
 	}
 
 	@Test

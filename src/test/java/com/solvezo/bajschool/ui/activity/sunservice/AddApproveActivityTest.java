@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvezo.bajschool.AppTestCase;
@@ -17,6 +18,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +82,21 @@ public class AddApproveActivityTest extends AppTestCase {
 		ShowPlApproveActivity detail = Robolectric.buildActivity(ShowPlApproveActivity.class, intent).setup().get();
 		await(() -> "待处理".equals(text(detail.getWindow().getDecorView(), R.id.tv_desc9)));
 		assertEquals("操场照明不足", text(detail.getWindow().getDecorView(), R.id.tv_desc1));
+	}
+
+	@Test
+	public void departmentsAreListedOnceAfterComingBack() {
+		loginAs(STUDENT);
+		ActivityController<AddApproveActivity> controller = Robolectric.buildActivity(AddApproveActivity.class).setup();
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		controller.pause().stop().restart().resume();// 离开后回来：restart() 即走 onStart
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		click(controller.get(), R.id.et_govment);
+		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals(server.sunservice.depts.size(), list.getCount());
+		for (int i = 0; i < list.getCount(); i++) {
+			assertEquals(server.sunservice.depts.getJSONObject(i).getString("name"), list.getItemAtPosition(i));
+		}
 	}
 
 	@Test
