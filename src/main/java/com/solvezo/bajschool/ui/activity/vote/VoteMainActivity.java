@@ -3,9 +3,9 @@ package com.solvezo.bajschool.ui.activity.vote;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -38,10 +38,10 @@ public class VoteMainActivity extends TabActivity{
          */
         tabHost.setup();
         // The first two tabs both open VoteActivity, each with its own Intent; only their
-        // indicator words and drawables differ.
-        tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator(getViews(R.drawable.tab_vote_selector, "投票")).setContent(new Intent(this,VoteActivity.class)));
-        tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator(getViews(R.drawable.tab_pinxuan_selector, "评选")).setContent(new Intent(this,VoteActivity.class)));
-        tabHost.addTab(tabHost.newTabSpec("tab3").setIndicator(getViews(R.drawable.tab_intruduction_selector, "介绍")).setContent(new Intent(this,IntruductionActivity.class)));
+        // indicator drawables differ.
+        tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator(getViews(R.drawable.tab_vote_selector)).setContent(new Intent(this,VoteActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator(getViews(R.drawable.tab_pinxuan_selector)).setContent(new Intent(this,VoteActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("tab3").setIndicator(getViews(R.drawable.tab_intruduction_selector)).setContent(new Intent(this,IntruductionActivity.class)));
 
     }
     /**
@@ -52,13 +52,11 @@ public class VoteMainActivity extends TabActivity{
         return v;
     }
     /**
-     * Tab indicator: the tab's word on a selector background whose states show which tab is
-     * selected.
+     * Tab indicator made only of a selector background, so the drawable's states alone show which
+     * tab is selected.
      */
-    private View getViews(int drawableRes, String word){
-           TextView v = new TextView(this);
-           v.setText(word);
-           v.setGravity(Gravity.CENTER);
+    private View getViews(int drawableRes){
+           ImageView v = new ImageView(this);
            v.setBackgroundResource(drawableRes);
            return v;
     }
