@@ -177,8 +177,11 @@ public class StubServer {
 		return reply(error, null);
 	}
 
+	/** The log-in failure, with "results" too, as the list endpoints' engines read it. */
 	public static JSONObject loginFailure() {
-		return error("app.login.failure", "登录已过期，请重新登录");
+		JSONObject reply = error("app.login.failure", "登录已过期，请重新登录");
+		reply.put("results", null);
+		return reply;
 	}
 
 	// ---- HTTP ----

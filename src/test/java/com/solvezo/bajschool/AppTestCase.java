@@ -1,5 +1,6 @@
 package com.solvezo.bajschool;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.solvezo.bajschool.application.BaApplication;
 import com.solvezo.bajschool.dataengine.impl.LoginEngineImpl;
 import com.solvezo.bajschool.entity.User;
 import com.solvezo.bajschool.entity.UserVO;
+import com.solvezo.bajschool.ui.activity.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -91,6 +93,13 @@ public abstract class AppTestCase {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 605, 0));
 		await(() -> !view.isRefreshing());
+	}
+
+	/** Lets the log-in expire on the stand-in, then pulls: the pull ends and the screen opens the log-in. */
+	protected void pullAfterTheLogInExpired(Activity activity, PullToRefreshListView view) {
+		server.reset();
+		pull(view);
+		assertEquals(LoginActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
 	}
 
 	protected void awaitToast(String text) {

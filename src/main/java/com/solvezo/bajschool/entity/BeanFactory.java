@@ -21,6 +21,7 @@ public class BeanFactory {
 			InputStream is = classLoader
 					.getResourceAsStream("config.properties");
 			properties.load(is);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -133,7 +133,7 @@ public class CardUserInfoEngineImpl implements CardUserInfoEngine {
 	public CardUserInfoVO getAllowWanceByUser(String type) {
 		Map<String, String> params = new HashMap<>();
 		params.put("token", GlobalParams.getUserPassword());
-		params.put("type", "2");
+		params.put("type", type);
 
 		JSONObject jsonString = new JSONObject(params);
 
@@ -188,7 +188,7 @@ public class CardUserInfoEngineImpl implements CardUserInfoEngine {
 		params.put("page", page);
 		params.put("length", length);
 		params.put("account", account);
-		params.put("type", "2");
+		params.put("type", type);
 
 		JSONObject jsonString = new JSONObject(params);
 

@@ -49,6 +49,7 @@ public class ExamineInfoEngineImpl implements ExamineInfoEngine {
 				com.solvezo.bajschool.entity.Error Mderror = JSON.parseObject(errorString,
 						com.solvezo.bajschool.entity.Error.class);
 				info.setError(Mderror);
+				return info;
 			}
 
 			if (!("null").equals(resultString)) {

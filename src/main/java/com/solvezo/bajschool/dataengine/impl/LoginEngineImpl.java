@@ -70,7 +70,7 @@ public class LoginEngineImpl implements LoginEngine {
                 }
 
                 String userinfo = tokenString.getString("userinfo");
-                if (!token.equals("null")) {
+                if (!userinfo.equals("null")) {
                     UserInfo info = JSON.parseObject(userinfo, UserInfo.class);
 
                     SharedPreferencesConfig.saveStringConfig(context, "zhName", info.getZhName());

@@ -358,10 +358,13 @@ public class SunserviceEngineImpl implements SunserviceEngine {
 					DataInputStream in = new DataInputStream(new FileInputStream(file));
 					byte[] bufferOut = new byte[5 * 1024];
 					int bytes = 0;
-					while ((bytes = in.read(bufferOut)) != -1) {
-						dout.write(bufferOut, 0, bytes);
+					try {
+						while ((bytes = in.read(bufferOut)) != -1) {
+							dout.write(bufferOut, 0, bytes);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 				}
 			}
 			String endData = END + "--" + BOUNDARY + "--";
@@ -380,6 +383,8 @@ public class SunserviceEngineImpl implements SunserviceEngine {
 			return html;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (conn != null)
+				conn.disconnect();
 		} finally {
 			try {
 				if (bosOpened == 1)

@@ -22,6 +22,7 @@ public class VoteEngineImpl implements VoteEngine {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", GlobalParams.getUserPassword());
         params.put("instId", length);
+        params.put("page", page);
         params.put("length", length);
         JSONObject jsonString = new JSONObject(params);
 

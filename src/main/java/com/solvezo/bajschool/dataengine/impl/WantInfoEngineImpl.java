@@ -38,7 +38,6 @@ public class WantInfoEngineImpl implements WandInfoEngine {
             String errorString = obj.getString("error");
             String resultString = obj.getString("result");
             String resultsString = obj.getString("results");
-            String json=resultsString.toLowerCase();
             System.out.println("取数据的：resJson "+resJson);
             if (!"null".equals(errorString)) {
                 vo.setError(JSON.parseObject(errorString, com.solvezo.bajschool.entity.Error.class));
@@ -47,7 +46,7 @@ public class WantInfoEngineImpl implements WandInfoEngine {
                 vo.setPages(JSON.parseObject(resultString, Pages.class));
             }
             if (!"null".equals(resultsString)) {
-                vo.setWantinfoList(JSON.parseArray(json, WantInfo.class));
+                vo.setWantinfoList(JSON.parseArray(resultsString, WantInfo.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -84,7 +84,6 @@ public class BaseActivity extends Activity {
 			// 退出登陆
 			SharedPreferencesConfig.saveStringConfig(this,"token","");
 			SharedPreferencesConfig.saveStringConfig(this, "bookPW", "");
-			startActivity(new Intent(this, LoginActivity.class));
 		}
 		if (GlobalParams.getUserPassword() != null
 				&& !"".equals(GlobalParams.getUserPassword()))

@@ -199,6 +199,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			protected void onPostExecute(NewsInfoVO result) {
 				closeProgress();
+				ptrlvNewsInfo.onRefreshComplete();
 				if (result == null) {
 					ToastManager.getInstance(NewsActivity.this).showToast(
 							"服务器正在维护,请您休息片刻！");
@@ -270,6 +271,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			protected void onPostExecute(NewsInfoVO result) {
 				closeProgress();
+				ptrlvDynamicNews.onRefreshComplete();
 				if (result == null) {
 					ToastManager.getInstance(NewsActivity.this).showToast(
 							"服务器正在维护,请您休息片刻！");
@@ -329,6 +331,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			protected void onPostExecute(NewsInfoVO result) {
 				closeProgress();
+				ptrlvprocNews.onRefreshComplete();
 				if (result == null) {
 					ToastManager.getInstance(NewsActivity.this).showToast(
 							"服务器正在维护,请您休息片刻！");

@@ -134,6 +134,7 @@ public class BookSearchFragment extends Fragment implements OnClickListener {
 			@Override
 			protected void onPostExecute(BookVO result) {
 				closeProgress();
+				ptrlvbooksInfo.onRefreshComplete();
 				if (result == null) {
 					ToastManager.getInstance(getActivity()).showToast(
 							"服务器正在维护,请您休息片刻！");
@@ -144,13 +145,10 @@ public class BookSearchFragment extends Fragment implements OnClickListener {
 					} else {
 						if (result.getBooksInfoBarList() != null
 								&& result.getBooksInfoBarList().size() > 0) {
-							// refresh appends to the existing adapter, so a non-refresh load must
-							// already have created booksAdapter with results.
+							// refresh appends to the adapter that the search it pages created.
 							if (refresh) {
 								booksAdapter.addBooks(result.getBooksInfoBarList());
 								booksAdapter.notifyDataSetChanged();
-								// The pull-to-refresh indicator is completed only in this append
-								// path.
 								ptrlvbooksInfo.onRefreshComplete();
 							} else {
 								booksAdapter = new BooksBorrowListAdapter(
@@ -159,12 +157,12 @@ public class BookSearchFragment extends Fragment implements OnClickListener {
 								initPullToRefreshListView(ptrlvbooksInfo,
 										booksAdapter);
 							}
-						} else {
-							// An empty result installs a new empty adapter, replacing whatever the
-							// list showed.
-							BooksBorrowListAdapter adapter = new BooksBorrowListAdapter(
+						} else if (!refresh) {
+							// A new search with no result installs a new empty adapter, replacing
+							// whatever the list showed.
+							booksAdapter = new BooksBorrowListAdapter(
 									getActivity(), new ArrayList<BooksInfoBarList>());
-							initPullToRefreshListView(ptrlvbooksInfo, adapter);
+							initPullToRefreshListView(ptrlvbooksInfo, booksAdapter);
 						}
 						// Page count is worked out only on a new search, by ceiling division. For
 						// example, totalSize 25 with length 10 gives 3 pages. parseInt throws if

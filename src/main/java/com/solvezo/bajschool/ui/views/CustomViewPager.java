@@ -27,6 +27,12 @@ public class CustomViewPager extends ViewPager {
         
     }   
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // The pager's own touch handling is off while the flag is set too.
+        return !Constant.ISITEMSCROLL && super.onTouchEvent(ev);
+    }
+
 	public CustomViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -101,4 +101,15 @@ public class NewsActivityTest extends AppTestCase {
 			assertEquals(tabs[i][1], ids.size());
 		}
 	}
+
+	@Test
+	public void aPullAfterTheLogInExpiredEndsOnEachTab() {
+		NewsActivity activity = open();
+		ViewPager pager = activity.findViewById(R.id.vpViewPager1);
+		int[] tabs = { R.id.pl_lv_newsinfo, R.id.pl_lv_dynaminew, R.id.pl_lv_procnew };
+		for (int i = 0; i < tabs.length; i++) {
+			pager.setCurrentItem(i);
+			pullAfterTheLogInExpired(activity, tab(activity, tabs[i]));
+		}
+	}
 }

@@ -80,8 +80,7 @@ public class LibraryActivity extends BaseActivity {
 				} else {
 					if (result.getError() != null) {
 						// On an expired login the stored token and book password are cleared and
-						// the user goes back to login; other error codes are ignored here without
-						// a message.
+						// the user goes back to login; other errors show their message.
 						if ("app.login.failure".equals(result.getError()
 								.getErrorCode())) {
 							SharedPreferencesConfig.saveStringConfig(
@@ -92,6 +91,9 @@ public class LibraryActivity extends BaseActivity {
 									LoginActivity.class);
 							startActivity(intent);
 							finish();
+						} else {
+							ToastManager.getInstance(LibraryActivity.this).showToast(
+									result.getError().getErrorMessage());
 						}
 					} else {
 						getBooksInfo(result);

@@ -91,8 +91,7 @@ public class LoginActivity extends BaseActivity {
 			case R.id.btn_cantlogin:
 				Intent intent = new Intent(LoginActivity.this,LoginErrorDialogActivity.class);
 				startActivity(intent);
-				// The second argument is read as an exit animation resource id.
-				overridePendingTransition(android.R.anim.fade_in, 100);
+				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				break;
 			default:
 				break;

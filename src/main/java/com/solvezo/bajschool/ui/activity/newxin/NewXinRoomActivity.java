@@ -72,6 +72,7 @@ public class NewXinRoomActivity extends BaseActivity {
             @Override
             protected void onPostExecute(NewStudentVO result) {
                 closeProgress();
+                ptrlvRoomList.onRefreshComplete();
                 if (result == null) {
                     ToastManager.getInstance(NewXinRoomActivity.this)
                             .showToast("服务器正在维护,请您休息片刻！");

@@ -93,6 +93,7 @@ public class RepairActivity extends BaseActivity {
 
 			@Override
 			protected void onPostExecute(RepairInfoVO result) {
+				ptrlvNewsInfo.onRefreshComplete();
 				if (result == null) {
 					ToastManager.getInstance(RepairActivity.this).showToast(
 							"\u670d\u52a1\u5668\u6b63\u5728\u7ef4\u62a4,\u8bf7\u60a8\u4f11\u606f\u7247\u523b\uff01");

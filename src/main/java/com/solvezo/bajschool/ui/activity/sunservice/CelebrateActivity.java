@@ -87,6 +87,7 @@ public class CelebrateActivity extends BaseActivity {
 			@Override
 			protected void onPostExecute(ApproveVO result) {
 				closeProgress();
+				ptrlv.onRefreshComplete();
 				if (result == null) {
 					ToastManager.getInstance(CelebrateActivity.this)
 							.showToast("服务器正在维护,请您休息片刻！");

@@ -185,9 +185,10 @@ public class ShowPlApproveActivity extends BaseActivity implements OnClickListen
 		
 			
 		case R.id.et_type:
-			// Preselects index 1 so the label matches the checked radio item even if the user
-			// confirms without choosing.
+			// Preselects index 1 so the label and the level sent match the checked radio item even
+			// if the user confirms without choosing.
 			selecteds = types[1];
+			choices = "1";
 			builderAP.setSingleChoiceItems(types, 1, new DialogInterface.OnClickListener() {
 				
 				@Override

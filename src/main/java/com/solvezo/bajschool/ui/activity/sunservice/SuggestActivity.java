@@ -98,6 +98,7 @@ public class SuggestActivity extends BaseActivity {
 			protected void onPostExecute(ApproveVO result) {
 				// 更新操作
 				closeProgress();
+				ptrlvNewsInfo.onRefreshComplete();
 				if (result == null)
 					ToastManager.getInstance(SuggestActivity.this).showToast(
 							"服务器正在维护,请您休息片刻！");

@@ -89,6 +89,7 @@ public class IntruductionActivity extends BaseActivity {
             @Override
             protected void onPostExecute(ApproveVO result) {
                 closeProgress();
+                ptrlvNewsInfo.onRefreshComplete();
 
                 // A null reply is taken as the server being unreachable, so only a toast is shown
                 // and the list is left as it was.

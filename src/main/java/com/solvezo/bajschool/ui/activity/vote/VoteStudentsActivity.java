@@ -290,11 +290,13 @@ public class VoteStudentsActivity extends BaseActivity implements
 			}
 
 			// Only the first comma-separated picture is shown as the row thumbnail. A null or
-			// blank path skips the load; a recycled row may then keep the previous row's image.
+			// blank path clears the picture a recycled row may hold, and any load still pending for it.
 			if(studentVote.get(position).getPicturePath() != null && !"".equals(studentVote.get(position).getPicturePath().trim())){
 				String[] pic = studentVote.get(position).getPicturePath().split(",");
 				ImageLoader.getInstance().displayImage("http://203.0.113.10:20008/magus/"+pic[0],
 						holder.im_vote);
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.im_vote);
 			}
 			holder.tvInstName.setText(studentVote.get(position).getName() + "-"+studentVote.get(position).getTypeName() + "标兵候选人");
 

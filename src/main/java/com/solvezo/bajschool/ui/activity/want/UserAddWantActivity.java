@@ -100,6 +100,7 @@ public class UserAddWantActivity extends BaseActivity{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastManager.getInstance(UserAddWantActivity.this).showToast("服务器正在维护,请您休息片刻！");
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -107,6 +108,7 @@ public class UserAddWantActivity extends BaseActivity{
 					public void onErrorResponse(VolleyError error) {
 						closeProgress();
 						System.out.println("commit false");
+						ToastManager.getInstance(UserAddWantActivity.this).showToast("服务器正在维护,请您休息片刻！");
 					}
 				}) {
 			protected Map<String, String> getParams() throws AuthFailureError {

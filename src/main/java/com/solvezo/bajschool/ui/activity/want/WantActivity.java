@@ -109,6 +109,7 @@ public class WantActivity extends BaseActivity{
 			@Override
 			protected void onPostExecute(WantInfoVo result) {
 				closeProgress();
+				ptrlvNewsInfo.onRefreshComplete();
 				if (result == null) {
 					ToastManager.getInstance(WantActivity.this)
 							.showToast("服务器正在维护,请您休息片刻！");

@@ -155,4 +155,14 @@ public class BooksManagerActivityTest extends AppTestCase {
 		assertEquals("2025-03-20", text(row, R.id.tv_desc4));
 		assertEquals("等待中", text(row, R.id.tv_desc8));
 	}
+
+	@Test
+	public void aPullAfterTheLogInExpiredEndsWithItsMessageAndKeepsTheList() {
+		BooksManagerActivity activity = open();
+		awaitRows(activity, R.id.pl_lv_books, 10);
+		server.reset();
+		pull((PullToRefreshListView) activity.findViewById(R.id.pl_lv_books));
+		awaitToast("登录已过期，请重新登录");
+		assertEquals(10, rows(list(activity, R.id.pl_lv_books)).size());
+	}
 }

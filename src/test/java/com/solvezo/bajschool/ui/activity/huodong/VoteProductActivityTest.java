@@ -3,6 +3,7 @@ package com.solvezo.bajschool.ui.activity.huodong;
 import static com.solvezo.bajschool.ui.activity.huodong.HedoProductActivityTest.dialogMessage;
 import static com.solvezo.bajschool.ui.activity.huodong.HedoProductActivityTest.loaded;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,19 @@ public class VoteProductActivityTest extends AppTestCase {
 		firstCandidate(students).findViewById(R.id.btn_vote).performClick();
 		await(() -> "今日不能重复投票".equals(dialogMessage()));
 		assertEquals(12, server.schoollife.candidates.getJSONObject(0).getIntValue("vote"));
+	}
+
+	@Test
+	public void aRecycledRowOfACandidateWithoutAPhotoShowsNone() {
+		loginAs(STUDENT);
+		server.schoollife.candidates.getJSONObject(1).put("picturePath", "");
+		VoteStudentsActivity students = Robolectric.buildActivity(VoteStudentsActivity.class,
+				new Intent().putExtra("instId", "V1")).setup().get();
+		View row = firstCandidate(students);
+		ImageView photo = (ImageView) row.findViewById(R.id.iv_product_time_icon);
+		await(() -> photo.getDrawable() != null);
+		ListView list = (ListView) students.findViewById(R.id.lv_voto);
+		list.getAdapter().getView(1, row, list);
+		assertNull(photo.getDrawable());
 	}
 }

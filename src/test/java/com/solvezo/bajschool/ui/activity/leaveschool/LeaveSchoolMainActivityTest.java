@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.solvezo.bajschool.AppTestCase;
 import com.solvezo.bajschool.R;
 import com.solvezo.bajschool.application.BaApplication;
+import com.solvezo.bajschool.ui.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,5 +31,11 @@ public class LeaveSchoolMainActivityTest extends AppTestCase {
 		assertEquals("宿管 赵老师", text(row, R.id.tv_handleName));
 		assertEquals("待处理", text(row, R.id.tv_handleStatus));
 		assertEquals("张明", BaApplication.getApp().getmExamineInfo().getmStudentInfo().getName());
+	}
+
+	@Test
+	public void withoutATokenTheLogInScreenOpens() {
+		LeaveSchoolMainActivity activity = Robolectric.buildActivity(LeaveSchoolMainActivity.class).setup().get();
+		assertEquals(LoginActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
 	}
 }

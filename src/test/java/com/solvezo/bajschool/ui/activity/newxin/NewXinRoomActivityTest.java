@@ -80,4 +80,11 @@ public class NewXinRoomActivityTest extends AppTestCase {
 		assertNull(shadowOf(mine).getNextStartedActivity());
 		assertNull(server.newxin.state(STUDENT).getString("bedId"));
 	}
+
+	@Test
+	public void aPullAfterTheLogInExpiredEnds() {
+		loginAs(STUDENT);
+		NewXinRoomActivity activity = open();
+		pullAfterTheLogInExpired(activity, (PullToRefreshListView) activity.findViewById(R.id.pl_lv_roomsinfo));
+	}
 }

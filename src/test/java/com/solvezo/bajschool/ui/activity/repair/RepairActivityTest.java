@@ -80,4 +80,13 @@ public class RepairActivityTest extends AppTestCase {
 		awaitToast("没有数据可加载了。。");
 		assertEquals(11, repairs.getCount());
 	}
+
+	@Test
+	public void aPullAfterTheLogInExpiredEnds() {
+		loginAs(STUDENT);
+		RepairActivity activity = Robolectric.buildActivity(RepairActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pl_lv_repairinfo);
+		await(() -> list.getRefreshableView().getAdapter() != null);
+		pullAfterTheLogInExpired(activity, list);
+	}
 }

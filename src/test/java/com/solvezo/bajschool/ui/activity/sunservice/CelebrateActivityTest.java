@@ -25,4 +25,13 @@ public class CelebrateActivityTest extends AppTestCase {
 		pull(list);
 		assertEquals("表扬教务处窗口", text(row(list, 10), R.id.tv_approve_things));
 	}
+
+	@Test
+	public void aPullAfterTheLogInExpiredEnds() {
+		loginAs(STUDENT);
+		CelebrateActivity activity = Robolectric.buildActivity(CelebrateActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pl_lv_newsinfo);
+		await(() -> rows(list) == 10);
+		pullAfterTheLogInExpired(activity, list);
+	}
 }

@@ -43,4 +43,13 @@ public class SuggestActivityTest extends AppTestCase {
 		awaitToast("没有数据可加载了。。");
 		assertEquals(11, rows(list));
 	}
+
+	@Test
+	public void aPullAfterTheLogInExpiredEnds() {
+		loginAs(STUDENT);
+		SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pl_lv_newsinfo);
+		await(() -> rows(list) == 10);
+		pullAfterTheLogInExpired(activity, list);
+	}
 }

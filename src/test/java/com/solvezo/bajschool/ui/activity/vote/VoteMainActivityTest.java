@@ -3,6 +3,7 @@ package com.solvezo.bajschool.ui.activity.vote;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -39,5 +40,17 @@ public class VoteMainActivityTest extends AppTestCase {
 		assertEquals("图书馆延", text(rows.getView(0, null, list), R.id.tv_approve_things));
 		pull(pulled);
 		assertEquals(11, rows.getCount());
+	}
+
+	@Test
+	public void aPullAfterTheLogInExpiredEndsOnEachList() {
+		Class<?>[] screens = { VoteActivity.class, RankingActivity.class, IntruductionActivity.class };
+		for (Class<?> screen : screens) {
+			loginAs(STUDENT);
+			Activity tab = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+			PullToRefreshListView list = (PullToRefreshListView) tab.findViewById(R.id.pl_lv_newsinfo);
+			await(() -> list.getRefreshableView().getAdapter() != null);
+			pullAfterTheLogInExpired(tab, list);
+		}
 	}
 }

@@ -38,6 +38,7 @@ public class WantActivityTest extends AppTestCase {
 		assertEquals(2, rows.getCount());
 		View row = rows.getView(0, null, list);
 		assertEquals("5", text(row, R.id.tv_up));
+		assertEquals("空教室查询App", text(rows.getView(1, null, list), R.id.tv_title));
 
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		UserShowWantActivity show = Robolectric.buildActivity(UserShowWantActivity.class,
@@ -68,5 +69,15 @@ public class WantActivityTest extends AppTestCase {
 		assertEquals("校车时刻", stored.getString("title"));
 		assertEquals("W1", stored.getString("instId"));
 		assertFalse(stored.getBooleanValue("checked"));
+	}
+
+	@Test
+	public void aPullAfterTheLogInExpiredEnds() {
+		loginAs(STUDENT);
+		WantActivity wants = Robolectric.buildActivity(WantActivity.class,
+				new Intent().putExtra("instId", "W1")).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) wants.findViewById(R.id.pr_lv_wantinfo);
+		await(() -> list.getRefreshableView().getAdapter() != null);
+		pullAfterTheLogInExpired(wants, list);
 	}
 }
