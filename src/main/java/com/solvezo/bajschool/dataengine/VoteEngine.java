@@ -7,7 +7,7 @@ public interface VoteEngine {
 	 * 查询投票活动列表
 	 * @return
 	 */
-	public StudentVoteVO getNewsInfoList(String page, String length);
+	public StudentVoteVO queryAllVoteStudents(String page, String instId);
 	
 	/**
 	 * 给投票人员点赞

@@ -17,13 +17,13 @@ public class VoteEngineImpl implements VoteEngine {
     private HttpClientUtil httpClientUtil;
 
     @Override
-    public StudentVoteVO getNewsInfoList(String page, String length) {
+    public StudentVoteVO queryAllVoteStudents(String page, String instId) {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", GlobalParams.getUserPassword());
-        params.put("instId", length);
+        params.put("instId", instId);
         params.put("page", page);
-        params.put("length", length);
+        params.put("length", instId);
         JSONObject jsonString = new JSONObject(params);
 
         Map<String, String> map = new HashMap<String, String>();

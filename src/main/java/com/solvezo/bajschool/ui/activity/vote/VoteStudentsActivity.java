@@ -122,7 +122,7 @@ public class VoteStudentsActivity extends BaseActivity implements
 				VoteEngine voteEngine = BeanFactory.getImpl(VoteEngine.class);
 				// The first argument is passed as an empty string; only the id from the intent
 				// varies between calls.
-				StudentVoteVO vo = voteEngine.getNewsInfoList("", insid);
+				StudentVoteVO vo = voteEngine.queryAllVoteStudents("", insid);
 				return vo;
 			}
 
