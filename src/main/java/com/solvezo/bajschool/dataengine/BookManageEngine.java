@@ -23,5 +23,5 @@ public interface BookManageEngine {
    public BookVO getRdrRese();
   
    ///**条码号或ISBN或条码号获取图书详情*/
- public BookVO queryBarCode(String strBarCode, String strBookType,String strRdpasswd,String strReserveDate);
+ public BookVO queryBarCode(String nSrchWay, String strKey,String page,String length);
 }

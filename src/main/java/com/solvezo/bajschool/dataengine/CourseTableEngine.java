@@ -3,5 +3,5 @@ package com.solvezo.bajschool.dataengine;
 import com.solvezo.bajschool.entity.CourseTableVO;
 
 public interface CourseTableEngine {
-	public CourseTableVO getCourseTableList(String term);
+	public CourseTableVO getCourseTableList(String week);
 }

@@ -32,12 +32,12 @@ public interface HedoEngine {
 	
 	/**
 	 * 
-	 * @param strSign 判断招募或充足标识，b表示查询招募，s表示查充足，
-	 * @param strId 
+	 * @param instId 参加的活动id
+	 * @param currentSerial 用户手机号码
 	 * @return
 	 */
 	
-	public HedoVO joinActivity(String strSign, String strId);
+	public HedoVO joinActivity(String instId, String currentSerial);
 	
 	/**
 	 * 判断参与遇见活动

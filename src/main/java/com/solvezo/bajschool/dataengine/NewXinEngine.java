@@ -8,9 +8,9 @@ public interface NewXinEngine {
 	 * 检索某个宿舍中的床位信息
 	 */
 	
-	public NewStudentVO scopeBedList(String dormNo,String bedNo);
+	public NewStudentVO scopeBedList(String page,String length);
 	/**新生报到接口*/
-	public NewStudentVO checkin(String studentID);
+	public NewStudentVO checkin(String bedId);
 	
 	/**查询目前已有的床位数量*/
 	

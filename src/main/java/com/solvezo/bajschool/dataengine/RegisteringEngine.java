@@ -15,7 +15,7 @@ public interface RegisteringEngine {
 	 */
 	public ExamVO getAllExam();
 	
-	public Exam getExamFromNameLevel(String pass,String examName);
+	public Exam getExamFromNameLevel(String name,String level);
 
 	
 }

@@ -5,10 +5,10 @@ import com.solvezo.bajschool.entity.card.ScoreVO;
 public interface ScoreEngine {
 	/**
 	 * 根据用户及科目获取用户成绩信息
-	 * astuId 学生id 必填
-	 * astrStudentTermCode 学生学年学期代码
-	 * astrExamTermCode 	考试学年学期代码
+	 * startYear 学年开始的年份
+	 * endYear 学年结束的年份
+	 * term 	学期
 	 * @return
 	 */
-	public ScoreVO getScoreList(String astuId, String astrStudentTermCode, String astrExamTermCode);
+	public ScoreVO getScoreList(String startYear, String endYear, String term);
 }

@@ -18,10 +18,10 @@ public interface SunserviceEngine {
 	
 	/**
 	 * 根据用户身份证号查看意见征集
-	 * @param userId 用户id身份证号
+	 * @param currentpage 页码
 	 * @return
 	 */
-	public AproeVO hyblist(String userId);
+	public AproeVO hyblist(String currentpage);
 	
 	//点击某一条意见征集
 	
@@ -40,10 +40,10 @@ public interface SunserviceEngine {
 	 */
 	public AproeVO hybDetail(String id);
 	
-	public AproeVO prolist(String json,String state,String page,String rows,String keyWord);
+	public AproeVO prolist(String deptno,String currentpage,String processcode,String requestType,String title);
 
-	public AproeVO submitDiscuss(String basicId, String contents, String idNo, String peopleName);
-	public AproeVO submitApprove (String pkOfBasic, String contentType, String basicTopic,
-			  String basicContents, String deptId, String dealer, String fillPeopleName,
-			  String phoneNum, String email, String additionalConnectInfo);
+	public AproeVO submitDiscuss(String gladchat, String ladlevel, String processid, String requestid);
+	public AproeVO submitApprove (String content, String deptno, String title,
+			  String email, String forwardoktime, String isopencontent, String isopenselfinfo,
+			  String requestType, String tel, String username);
 }

@@ -11,7 +11,7 @@ public interface WandInfoEngine {
 	/**
 	 * 点击有用按钮时用户上送的信息
 	 */
-	public WantInfoVo updateWantInfo(String wantId,String forwardTime);
+	public WantInfoVo updateWantInfo(String wantId,String type);
 	/**
 	 * 根据主键id查询我想改变的信息内容
 	 * @return
