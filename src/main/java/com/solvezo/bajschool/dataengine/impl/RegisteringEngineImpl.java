@@ -79,7 +79,7 @@ public class RegisteringEngineImpl implements RegisteringEngine {
 				
 				vo.setResults(JSON.parseArray(resultsString, Exam.class));
 			}
-			vo = (_lastResult = vo);
+			_lastResult = vo;
 		} catch (Exception e) {
 			e.printStackTrace();
 			vo = null;
