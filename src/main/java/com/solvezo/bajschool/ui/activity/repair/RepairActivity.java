@@ -29,7 +29,7 @@ public class RepairActivity extends BaseActivity {
 
 	private TextView title;
 	private LinearLayout repair_ll;
-	private PullToRefreshListView ptrlvNewsInfo = null;
+	private PullToRefreshListView ptrlvRepairInfo = null;
 	private RepairListviewAdapter mRepairAdapter = null;
 
 	@Override
@@ -52,13 +52,13 @@ public class RepairActivity extends BaseActivity {
 		if (title != null) {
 			title.setText("\u62a5\u4fee");
 		}
-		ptrlvNewsInfo = (PullToRefreshListView) findViewById(R.id.pl_lv_repairinfo);
+		ptrlvRepairInfo = (PullToRefreshListView) findViewById(R.id.pl_lv_repairinfo);
 
 		
 		// The first load passes refresh=false, so its result builds the adapter and attaches the
 		// pull-to-refresh behaviour; until that succeeds mRepairAdapter is null.
-		getNewsInfoDataToServer(newsCurrPage + "", length, false);
-		ptrlvNewsInfo.setOnItemClickListener(new OnItemClickListener() {
+		getRepairInfoDataToServer(repairCurrPage + "", length, false);
+		ptrlvRepairInfo.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -69,11 +69,11 @@ public class RepairActivity extends BaseActivity {
 		
 	}
 
-	int newsTotalPage;
+	int repairTotalPage;
 	String length = "10";
-	int newsCurrPage = 1;
+	int repairCurrPage = 1;
 
-	protected void getNewsInfoDataToServer(final String page,
+	protected void getRepairInfoDataToServer(final String page,
 			final String length, final boolean refresh) {
 		new HttpTask<String, RepairInfoVO>() {
 
@@ -85,15 +85,15 @@ public class RepairActivity extends BaseActivity {
 			@Override
 			protected RepairInfoVO doInBackground(String... params) {
 				BeanFactory.getInstance();
-				RepairEngine newsInfoEngine = BeanFactory
+				RepairEngine repairEngine = BeanFactory
 						.getImpl(RepairEngine.class);
-				RepairInfoVO vo = newsInfoEngine.querAllRepair(page, length);
+				RepairInfoVO vo = repairEngine.querAllRepair(page, length);
 				return vo;
 			}
 
 			@Override
 			protected void onPostExecute(RepairInfoVO result) {
-				ptrlvNewsInfo.onRefreshComplete();
+				ptrlvRepairInfo.onRefreshComplete();
 				if (result == null) {
 					ToastManager.getInstance(RepairActivity.this).showToast(
 							"\u670d\u52a1\u5668\u6b63\u5728\u7ef4\u62a4,\u8bf7\u60a8\u4f11\u606f\u7247\u523b\uff01");
@@ -110,16 +110,16 @@ public class RepairActivity extends BaseActivity {
 								mRepairAdapter.addRepairs(result
 										.getRepairInfoList());
 								mRepairAdapter.notifyDataSetChanged();
-								ptrlvNewsInfo.onRefreshComplete();
+								ptrlvRepairInfo.onRefreshComplete();
 							} else {
 								System.out.println("\u54a8\u8be2\u9875\u9762\uff1a"+result.getRepairInfoList().toString());
 								mRepairAdapter = new RepairListviewAdapter(RepairActivity.this,
 										 result.getRepairInfoList());
-								initPullToRefreshListView(ptrlvNewsInfo,
+								initPullToRefreshListView(ptrlvRepairInfo,
 										mRepairAdapter);
 							}
 						} else {
-							ptrlvNewsInfo.onRefreshComplete();
+							ptrlvRepairInfo.onRefreshComplete();
 							ToastManager.getInstance(RepairActivity.this)
 									.showToast("\u6ca1\u6709\u53ef\u52a0\u8f7d\u7684\u6570\u636e\u4e86");
 						}
@@ -134,7 +134,7 @@ public class RepairActivity extends BaseActivity {
 							// pages; 20 items gives exactly 2. A length of "0" throws
 							// ArithmeticException, and a non-numeric value throws
 							// NumberFormatException.
-							newsTotalPage = (totalSize % lenth) == 0 ? (totalSize / lenth)
+							repairTotalPage = (totalSize % lenth) == 0 ? (totalSize / lenth)
 									: (totalSize / lenth + 1);
 
 						}
@@ -184,9 +184,9 @@ public class RepairActivity extends BaseActivity {
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			switch (mPtflv.getId()) {
 			case R.id.pl_lv_repairinfo:
-				if (newsCurrPage < newsTotalPage) {
-					newsCurrPage = newsCurrPage + 1;
-					getNewsInfoDataToServer((newsCurrPage) + "", length, true);
+				if (repairCurrPage < repairTotalPage) {
+					repairCurrPage = repairCurrPage + 1;
+					getRepairInfoDataToServer((repairCurrPage) + "", length, true);
 				} else {
 					noMoreData();
 				}
@@ -201,11 +201,11 @@ public class RepairActivity extends BaseActivity {
 			// Do work to refresh the list here.
 			switch (mPtflv.getId()) {
 			case R.id.pl_lv_repairinfo:
-				// The page only advances while it is below the total, so newsCurrPage never passes
-				// newsTotalPage here.
-				if (newsCurrPage < newsTotalPage) {
-					newsCurrPage = newsCurrPage + 1;
-					getNewsInfoDataToServer((newsCurrPage) + "", length, true);
+				// The page only advances while it is below the total, so repairCurrPage never passes
+				// repairTotalPage here.
+				if (repairCurrPage < repairTotalPage) {
+					repairCurrPage = repairCurrPage + 1;
+					getRepairInfoDataToServer((repairCurrPage) + "", length, true);
 				} else {
 					noMoreData();
 				}
