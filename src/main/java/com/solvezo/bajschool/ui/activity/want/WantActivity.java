@@ -33,33 +33,33 @@ import java.util.List;
 public class WantActivity extends BaseActivity{
 	private TextView title;
 	private LinearLayout addWant;
-	private PullToRefreshListView ptrlvNewsInfo = null;
+	private PullToRefreshListView ptrlvWantInfo = null;
 	// 总页数
-	int newsTotalPage;
-	private WantInfoListviewAdapter newAdapter = null;
+	int wantTotalPage;
+	private WantInfoListviewAdapter wantAdapter = null;
 	String length = "10";
-	int newsCurrPage = 1;// 当前列表页
+	int wantCurrPage = 1;// 当前列表页
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_want);
-		ptrlvNewsInfo = (PullToRefreshListView) findViewById(R.id.pr_lv_wantinfo);
+		ptrlvWantInfo = (PullToRefreshListView) findViewById(R.id.pr_lv_wantinfo);
 		title=(TextView)findViewById(R.id.tv_common_title);
         title.setText("想要的功能");
         
-        getNewsInfoDataToServer(newsCurrPage+"", length, false);
+        getWantInfoDataToServer(wantCurrPage+"", length, false);
         
-        ptrlvNewsInfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ptrlvWantInfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				    WantInfo newsInfo = (WantInfo) parent.getItemAtPosition(position);
+				    WantInfo wantInfo = (WantInfo) parent.getItemAtPosition(position);
 					System.out.println("listview item is onclick");
 					Intent intent = new Intent(WantActivity.this,
 							UserShowWantActivity.class);
-					intent.putExtra("infoId", newsInfo.getInfo_id());
+					intent.putExtra("infoId", wantInfo.getInfo_id());
 					WantActivity.this.startActivity(intent);
 			}
 		});
@@ -85,7 +85,7 @@ public class WantActivity extends BaseActivity{
 	 * @param length
 	 * @param refresh
 	 */
-	protected void getNewsInfoDataToServer(final String page,
+	protected void getWantInfoDataToServer(final String page,
 			final String length, final boolean refresh) {
 		// 使用异步获取数据
 		new HttpTask<String, WantInfoVo>() {
@@ -100,16 +100,16 @@ public class WantActivity extends BaseActivity{
 			protected WantInfoVo doInBackground(String... params) {
 
 				BeanFactory.getInstance();
-				WandInfoEngine newsInfoEngine = BeanFactory
+				WandInfoEngine wantInfoEngine = BeanFactory
 						.getImpl(WandInfoEngine.class);
-				WantInfoVo rtv = newsInfoEngine.qurreyAll(page, length);
+				WantInfoVo rtv = wantInfoEngine.qurreyAll(page, length);
 				return rtv;
 			}
 
 			@Override
 			protected void onPostExecute(WantInfoVo result) {
 				closeProgress();
-				ptrlvNewsInfo.onRefreshComplete();
+				ptrlvWantInfo.onRefreshComplete();
 				if (result == null) {
 					ToastManager.getInstance(WantActivity.this)
 							.showToast("服务器正在维护,请您休息片刻！");
@@ -120,26 +120,26 @@ public class WantActivity extends BaseActivity{
 						if (result.getWantinfoList() != null
 								&& result.getWantinfoList().size() > 0) {
 							if (refresh) {
-								if (newsCurrPage <= newsTotalPage) {
-									newAdapter.addNews(result.getWantinfoList());
-									newAdapter.notifyDataSetChanged();
-									ptrlvNewsInfo.onRefreshComplete();
+								if (wantCurrPage <= wantTotalPage) {
+									wantAdapter.addWants(result.getWantinfoList());
+									wantAdapter.notifyDataSetChanged();
+									ptrlvWantInfo.onRefreshComplete();
 								} else {
-									ptrlvNewsInfo.onRefreshComplete();
+									ptrlvWantInfo.onRefreshComplete();
 									Toast.makeText(WantActivity.this,
 											"没有数据可加载了。。", Toast.LENGTH_SHORT)
 											.show();
 								}
 							} else {
 
-								newAdapter = new WantInfoListviewAdapter(WantActivity.this,
+								wantAdapter = new WantInfoListviewAdapter(WantActivity.this,
 										result.getWantinfoList());
-								initPullToRefreshListView(ptrlvNewsInfo,
-										newAdapter);
+								initPullToRefreshListView(ptrlvWantInfo,
+										wantAdapter);
 
 							}
 						} else {
-							ptrlvNewsInfo.onRefreshComplete();
+							ptrlvWantInfo.onRefreshComplete();
 							ToastManager.getInstance(WantActivity.this)
 									.showToast("没有可加载的数据了");
 						}
@@ -150,7 +150,7 @@ public class WantActivity extends BaseActivity{
 							int lenth = Integer.parseInt(result.getPages()
 									.getLength());
 							// 由总条数和每页条数计算总页数
-							newsTotalPage = totalSize % lenth == 0 ? totalSize
+							wantTotalPage = totalSize % lenth == 0 ? totalSize
 									/ lenth : totalSize / lenth + 1;
 						}
 
@@ -193,11 +193,11 @@ public class WantActivity extends BaseActivity{
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			switch (mPtflv.getId()) {
 			case R.id.pr_lv_wantinfo:
-				System.out.println("newsCurrPage=" + newsCurrPage
-						+ " newsTotalPage=" + newsTotalPage);
-				if (newsCurrPage <= newsTotalPage)
-					newsCurrPage = newsCurrPage + 1;
-				getNewsInfoDataToServer(newsCurrPage + "",
+				System.out.println("wantCurrPage=" + wantCurrPage
+						+ " wantTotalPage=" + wantTotalPage);
+				if (wantCurrPage <= wantTotalPage)
+					wantCurrPage = wantCurrPage + 1;
+				getWantInfoDataToServer(wantCurrPage + "",
 						length, true);
 				break;
 			default:
@@ -210,9 +210,9 @@ public class WantActivity extends BaseActivity{
 
 			switch (mPtflv.getId()) {
 			case R.id.pr_lv_wantinfo:
-				if (newsCurrPage <= newsTotalPage)
-					newsCurrPage = newsCurrPage + 1;
-				getNewsInfoDataToServer(newsCurrPage + "",
+				if (wantCurrPage <= wantTotalPage)
+					wantCurrPage = wantCurrPage + 1;
+				getWantInfoDataToServer(wantCurrPage + "",
 						length, true);
 				break;
 			default:
@@ -289,8 +289,8 @@ public class WantActivity extends BaseActivity{
 			return convertView;
 		}
 
-		public void addNews(List<WantInfo> addNews) {
-			for (WantInfo obj : addNews) {
+		public void addWants(List<WantInfo> addWants) {
+			for (WantInfo obj : addWants) {
 				list.add(obj);
 			}
 		}
