@@ -67,9 +67,9 @@ public class UserShowWantActivity extends BaseActivity{
 			protected WantInfoVo doInBackground(String... params) {
 
 				BeanFactory.getInstance();
-				WandInfoEngine newsInfoEngine = BeanFactory
+				WandInfoEngine wantInfoEngine = BeanFactory
 						.getImpl(WandInfoEngine.class);
-				WantInfoVo rtv = newsInfoEngine.queryWantInfoContent(id);
+				WantInfoVo rtv = wantInfoEngine.queryWantInfoContent(id);
 				return rtv;
 			}
 
