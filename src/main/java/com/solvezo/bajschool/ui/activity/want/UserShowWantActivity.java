@@ -37,13 +37,12 @@ public class UserShowWantActivity extends BaseActivity{
         
         String infoid = this.getIntent().getStringExtra("infoId");
         getWantInfoDataFromServer(infoid);
-		String foid = infoid;
 		
         btnZan.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				getUpdateWantFromServer(foid,"approve");
+				getUpdateWantFromServer(infoid,"approve");
 				
 			}
 		});

@@ -170,8 +170,7 @@ public class WantActivity extends BaseActivity{
 	public void initPullToRefreshListView(PullToRefreshListView rtflv,
 			WantInfoListviewAdapter adapter) {
 		rtflv.setMode(PullToRefreshBase.Mode.BOTH);
-		PullToRefreshListView mptf = rtflv;
-		rtflv.setOnRefreshListener(new MyOnRefreshListener2(mptf));
+		rtflv.setOnRefreshListener(new MyOnRefreshListener2(rtflv));
 		rtflv.setAdapter(adapter);
 	}
 	
