@@ -33,8 +33,8 @@ public class NewXinRoomActivity extends BaseActivity {
     private PullToRefreshListView ptrlvRoomList = null;
     private RoomListAdapter roomAdapter = null;
     String length = "10";
-    int newsCurrPage = 1;// 分页加载数据的当前页
-    int newsTotalPage;
+    int roomsCurrPage = 1;// 分页加载数据的当前页
+    int roomsTotalPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class NewXinRoomActivity extends BaseActivity {
         TextView tvTitle = (TextView) findViewById(R.id.tv_common_title);
         tvTitle.setText("选宿舍");
         ptrlvRoomList = (PullToRefreshListView) findViewById(R.id.pl_lv_roomsinfo);
-        getRoomsoDataToServer(newsCurrPage + "", length, false, false);
+        getRoomsoDataToServer(roomsCurrPage + "", length, false, false);
     }
 
     /**
@@ -105,7 +105,7 @@ public class NewXinRoomActivity extends BaseActivity {
                                     .getTotalSize());
                             int lenth = Integer.parseInt(result.getPageInfo()
                                     .getLength());
-                            newsTotalPage = (totalSize % lenth == 0) ? totalSize
+                            roomsTotalPage = (totalSize % lenth == 0) ? totalSize
                                     / lenth : (totalSize / lenth)+1;
                         }
                     }
@@ -142,12 +142,12 @@ public class NewXinRoomActivity extends BaseActivity {
                     .setLastUpdatedLabel(label);
             switch (mPtflv.getId()) {
                 case R.id.pl_lv_roomsinfo:
-                    if (newsCurrPage < newsTotalPage) {
-                        newsCurrPage++;
-                        getRoomsoDataToServer(newsCurrPage + "", length,
+                    if (roomsCurrPage < roomsTotalPage) {
+                        roomsCurrPage++;
+                        getRoomsoDataToServer(roomsCurrPage + "", length,
                                 true, false);
                     } else {
-                        getRoomsoDataToServer(newsCurrPage + "", length,
+                        getRoomsoDataToServer(roomsCurrPage + "", length,
                                 true, true);
                     }
                     break;
@@ -159,12 +159,12 @@ public class NewXinRoomActivity extends BaseActivity {
                 PullToRefreshBase<ListView> refreshView) {
             switch (mPtflv.getId()) {
                 case R.id.pl_lv_roomsinfo:
-                    if (newsCurrPage < newsTotalPage) {
-                        newsCurrPage++;
-                        getRoomsoDataToServer(newsCurrPage + "", length,
+                    if (roomsCurrPage < roomsTotalPage) {
+                        roomsCurrPage++;
+                        getRoomsoDataToServer(roomsCurrPage + "", length,
                                 true, false);
                     } else {
-                        getRoomsoDataToServer(newsCurrPage + "", length,
+                        getRoomsoDataToServer(roomsCurrPage + "", length,
                                 true, true);
                     }
                     break;
