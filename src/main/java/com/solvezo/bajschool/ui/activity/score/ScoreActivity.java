@@ -95,7 +95,7 @@ public class ScoreActivity extends BaseActivity implements OnClickListener {
 			@Override
 			protected ScoreVO doInBackground(String... params) {
 				BeanFactory.getInstance();
-				ScoreEngine scoreEngine = (ScoreEngine) BeanFactory.getImpl(ScoreEngine.class);
+				ScoreEngine scoreEngine = BeanFactory.getImpl(ScoreEngine.class);
 				ScoreVO vo = scoreEngine.getScoreList(startYear, endYear, term);
 				return vo;
 			}

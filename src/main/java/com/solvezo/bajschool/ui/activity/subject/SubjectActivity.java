@@ -95,7 +95,7 @@ public class SubjectActivity extends BaseActivity implements OnClickListener {
 			@Override
 			protected SubjectVO doInBackground(String... params) {
 				BeanFactory.getInstance();
-				SubjectEngine subjectEngine = (SubjectEngine) BeanFactory.getImpl(SubjectEngine.class);
+				SubjectEngine subjectEngine = BeanFactory.getImpl(SubjectEngine.class);
 				SubjectVO vo = subjectEngine.getSubjectList(startYear, endYear, term);
 				return vo;
 			}
