@@ -31,7 +31,7 @@ public class SubjectActivity extends BaseActivity implements OnClickListener {
 
 	private Spinner spTermyear, spTerm;
 	private Button btSubjectQuery;
-	private ListView lvScore;
+	private ListView lvSubject;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class SubjectActivity extends BaseActivity implements OnClickListener {
 		spTermyear = (Spinner) findViewById(R.id.sp_sub_termyear);
 		spTerm = (Spinner) findViewById(R.id.sp_sub_term);
 		btSubjectQuery = (Button) findViewById(R.id.btn_sub_query);
-		lvScore = (ListView) findViewById(R.id.lv_sub_score);
+		lvSubject = (ListView) findViewById(R.id.lv_sub_score);
 
 		ArrayAdapter<SpinnerItem> termYearAdapter = new ArrayAdapter<SpinnerItem>(
 				this, android.R.layout.simple_spinner_item,
@@ -80,10 +80,10 @@ public class SubjectActivity extends BaseActivity implements OnClickListener {
 		String year = yearItem.getKey();
 		String term = TermItem.getKey();
 		// The end year is the start year plus one; a non-numeric key throws NumberFormatException.
-		getScoreFromServer(year, (Integer.parseInt(year) + 1) + "", term);
+		getSubjectFromServer(year, (Integer.parseInt(year) + 1) + "", term);
 	}
 
-	private void getScoreFromServer(final String startYear, final String endYear, final String term) {
+	private void getSubjectFromServer(final String startYear, final String endYear, final String term) {
 		new HttpTask<String, SubjectVO>() {
 
 			@Override
@@ -114,13 +114,13 @@ public class SubjectActivity extends BaseActivity implements OnClickListener {
 							&& result.getSubList().size() > 0) {
 						SubjectAdapter adapter = new SubjectAdapter(
 								SubjectActivity.this, result.getSubList());
-						lvScore.setAdapter(adapter);
+						lvSubject.setAdapter(adapter);
 					} else {
 						// An empty ScoreAdapter is used to clear the list when no courses are
 						// returned; the list shows nothing either way.
 						ScoreAdapter adapter = new ScoreAdapter(
 								SubjectActivity.this, new ArrayList<>());
-						lvScore.setAdapter(adapter);
+						lvSubject.setAdapter(adapter);
 					}
 					super.onPostExecute(result);
 				}
