@@ -29,7 +29,7 @@ import java.util.List;
  * 课程表布局实现
  */
 public class CourseTableActivity extends BaseActivity implements OnClickListener {
-	private ArrayAdapter<SpinnerItem> termAdapter;
+	private ArrayAdapter<SpinnerItem> weekAdapter;
 	private Spinner mWeekSelector;
 	private String week = "";
 	private boolean flag = true;
@@ -246,9 +246,9 @@ public class CourseTableActivity extends BaseActivity implements OnClickListener
 		if (currentWeek >= list.size()) {
 			currentWeek = list.size() - 1;
 		}
-		termAdapter = new ArrayAdapter<SpinnerItem>(this,
+		weekAdapter = new ArrayAdapter<SpinnerItem>(this,
 				android.R.layout.simple_spinner_item, list);
-		mWeekSelector.setAdapter(termAdapter);
+		mWeekSelector.setAdapter(weekAdapter);
 		mWeekSelector.setSelection(currentWeek, true);
 		return list;
 	}
