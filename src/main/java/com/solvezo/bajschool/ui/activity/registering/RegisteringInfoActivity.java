@@ -17,7 +17,6 @@ import com.solvezo.bajschool.entity.EnrollVO;
 import com.solvezo.bajschool.entity.Exam;
 import com.solvezo.bajschool.ui.activity.BaseActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -73,7 +72,6 @@ public class RegisteringInfoActivity extends BaseActivity {
 		// check.
 		_exam = _service.getExamFromNameLevel(getIntent().getStringExtra(
 				"name"), getIntent().getStringExtra("level"));
-		SimpleDateFormat formart = new SimpleDateFormat("yyyy年MM月dd日 ");
 		et_subject.setText(_exam.getProjectName());
 		et_time.setText(_exam.getExamTime());
 		et_class.setText(_exam.getProjectLevel());
