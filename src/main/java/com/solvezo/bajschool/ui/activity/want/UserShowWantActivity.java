@@ -37,13 +37,12 @@ public class UserShowWantActivity extends BaseActivity{
         
         String infoid = this.getIntent().getStringExtra("infoId");
         getWantInfoDataFromServer(infoid);
-		String foid = infoid;
 		
         btnZan.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				getUpdateWantFromServer(foid,"approve");
+				getUpdateWantFromServer(infoid,"approve");
 				
 			}
 		});
@@ -67,9 +66,9 @@ public class UserShowWantActivity extends BaseActivity{
 			protected WantInfoVo doInBackground(String... params) {
 
 				BeanFactory.getInstance();
-				WandInfoEngine newsInfoEngine = BeanFactory
+				WandInfoEngine wantInfoEngine = BeanFactory
 						.getImpl(WandInfoEngine.class);
-				WantInfoVo rtv = newsInfoEngine.queryWantInfoContent(id);
+				WantInfoVo rtv = wantInfoEngine.queryWantInfoContent(id);
 				return rtv;
 			}
 
