@@ -163,7 +163,7 @@ public class AddApproveActivity extends BaseActivity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									Toast.makeText(AddApproveActivity.this,
-											"取消", 0).show();
+											"取消", Toast.LENGTH_SHORT).show();
 								}
 							}).setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
@@ -304,11 +304,11 @@ public class AddApproveActivity extends BaseActivity {
 							if (!"".equals(result.getSuccessCode().getApproveNo()
 									.trim())) {
 								Toast.makeText(AddApproveActivity.this,
-										"提交成功", 0).show();
+										"提交成功", Toast.LENGTH_SHORT).show();
 								Mydiag(result.getSuccessCode().getApproveNo());
 							} else {
 								Toast.makeText(AddApproveActivity.this,
-										"提交失败", 0).show();
+										"提交失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -333,7 +333,7 @@ public class AddApproveActivity extends BaseActivity {
 
 							public void onClick(DialogInterface dialog,
 									int which) {
-								Toast.makeText(AddApproveActivity.this, "取消", 0)
+								Toast.makeText(AddApproveActivity.this, "取消", Toast.LENGTH_SHORT)
 										.show();
 							}
 						}).setPositiveButton("确定",
@@ -387,7 +387,7 @@ public class AddApproveActivity extends BaseActivity {
 							}
 						}
 				} else {
-					Toast.makeText(AddApproveActivity.this, "数据返回有问题", 0)
+					Toast.makeText(AddApproveActivity.this, "数据返回有问题", Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -466,7 +466,7 @@ public class AddApproveActivity extends BaseActivity {
 		boolean iffirst = CheckUtil.isSixNumber(password.getText().toString()
 				.trim());
 		if (!iffirst) {
-			Toast.makeText(this, "密码格式不正确", 0).show();
+			Toast.makeText(this, "密码格式不正确", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
