@@ -250,7 +250,7 @@ public class ShowPlApproveActivity extends BaseActivity implements OnClickListen
 		LayoutParams lp = dialog.getWindow().getAttributes();
 		// Width must be applied after show(), since the window attributes are only effective once
 		// the dialog window exists.
-		lp.width = (int)display.getWidth();
+		lp.width = display.getWidth();
 		
 		dialog.getWindow().setAttributes(lp);
 		
