@@ -69,11 +69,11 @@ public class SuggestActivity extends BaseActivity {
 	 *            页码
 	 * @param length
 	 *            页面长度
-	 * @param b
+	 * @param refresh
 	 *            是否为刷新加载
 	 */
 	protected void getNewsInfoDataToServer(final String page,
-			final String length, final boolean b) {
+			final String length, final boolean refresh) {
 		new HttpTask<String, ApproveVO>() {
 
 			@Override
@@ -109,8 +109,8 @@ public class SuggestActivity extends BaseActivity {
 
 						if (result.getApproveList() != null
 								&& result.getApproveList().size() > 0) {
-							// b is true for refresh loads, which append the next page.
-							if (b) {
+							// A refresh load appends the next page.
+							if (refresh) {
 								newAdapter.addNews(com.solvezo.bajschool.entity.sunservice.Approve.from(result.getApproveList()));
 								newAdapter.notifyDataSetChanged();
 								ptrlvNewsInfo.onRefreshComplete();
@@ -129,7 +129,7 @@ public class SuggestActivity extends BaseActivity {
 
 						// The total page count is only computed on the first load; refreshes keep
 						// the first value.
-						if (!b && result.getPageInfo() != null) {
+						if (!refresh && result.getPageInfo() != null) {
 							int totalSize = Integer.parseInt(result
 									.getPageInfo().getTotalSize());
 							int lenth = Integer.parseInt(result.getPageInfo()
