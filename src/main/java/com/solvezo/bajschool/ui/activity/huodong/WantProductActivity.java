@@ -99,8 +99,8 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			protected HedoVO doInBackground(String... args) {
-				BeanFactory instance = BeanFactory.getInstance();
-				HedoEngine impl = (HedoEngine) BeanFactory.getImpl(HedoEngine.class);
+				BeanFactory.getInstance();
+				HedoEngine impl = BeanFactory.getImpl(HedoEngine.class);
 				// Asks for page "1" with up to "100" entries of type "IWANT"; history entries past
 				// that count are not fetched.
 				HedoVO queryHedo = impl.queryHistoryActInstes("1", "100", "IWANT");
@@ -141,8 +141,8 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			protected HedoVO doInBackground(String... args) {
-				BeanFactory instance = BeanFactory.getInstance();
-				HedoEngine impl = (HedoEngine) BeanFactory.getImpl(HedoEngine.class);
+				BeanFactory.getInstance();
+				HedoEngine impl = BeanFactory.getImpl(HedoEngine.class);
 				HedoVO queryHedo = impl.queryActInstes("1", "100", "IWANT");
 				return queryHedo;
 			}
@@ -181,8 +181,8 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			protected HedoVO doInBackground(String... args) {
-				BeanFactory instance = BeanFactory.getInstance();
-				HedoEngine impl = (HedoEngine) BeanFactory.getImpl(HedoEngine.class);
+				BeanFactory.getInstance();
+				HedoEngine impl = BeanFactory.getImpl(HedoEngine.class);
 				HedoVO queryActInstes = impl.joinActivity(instId, currentSerial);
 				return queryActInstes;
 			}
@@ -221,8 +221,8 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			protected HedoVO doInBackground(String... args) {
-				BeanFactory instance = BeanFactory.getInstance();
-				HedoEngine impl = (HedoEngine) BeanFactory.getImpl(HedoEngine.class);
+				BeanFactory.getInstance();
+				HedoEngine impl = BeanFactory.getImpl(HedoEngine.class);
 				HedoVO queryActInstes = impl.validateJoin(instId);
 				return queryActInstes;
 			}
