@@ -183,8 +183,8 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 			protected HedoVO doInBackground(String... args) {
 				BeanFactory.getInstance();
 				HedoEngine impl = BeanFactory.getImpl(HedoEngine.class);
-				HedoVO queryActInstes = impl.joinActivity(instId, currentSerial);
-				return queryActInstes;
+				HedoVO vo = impl.joinActivity(instId, currentSerial);
+				return vo;
 			}
 
 			@Override
@@ -223,8 +223,8 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 			protected HedoVO doInBackground(String... args) {
 				BeanFactory.getInstance();
 				HedoEngine impl = BeanFactory.getImpl(HedoEngine.class);
-				HedoVO queryActInstes = impl.validateJoin(instId);
-				return queryActInstes;
+				HedoVO vo = impl.validateJoin(instId);
+				return vo;
 			}
 
 			@Override
