@@ -51,8 +51,8 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_huodong_pro);
-		TextView viewById = (TextView) findViewById(R.id.tv_common_title);
-		viewById.setText("点赞赢大礼");
+		TextView tv = (TextView) findViewById(R.id.tv_common_title);
+		tv.setText("点赞赢大礼");
 		init();
 	}
 
