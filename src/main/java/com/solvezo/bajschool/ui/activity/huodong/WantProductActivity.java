@@ -51,8 +51,8 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_huodong_pro);
-		TextView viewById = (TextView) findViewById(R.id.tv_common_title);
-		viewById.setText("点赞赢大礼");
+		TextView tv = (TextView) findViewById(R.id.tv_common_title);
+		tv.setText("点赞赢大礼");
 		init();
 	}
 
@@ -99,8 +99,8 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			protected HedoVO doInBackground(String... args) {
-				BeanFactory instance = BeanFactory.getInstance();
-				HedoEngine impl = (HedoEngine) BeanFactory.getImpl(HedoEngine.class);
+				BeanFactory.getInstance();
+				HedoEngine impl = BeanFactory.getImpl(HedoEngine.class);
 				// Asks for page "1" with up to "100" entries of type "IWANT"; history entries past
 				// that count are not fetched.
 				HedoVO queryHedo = impl.queryHistoryActInstes("1", "100", "IWANT");
@@ -141,8 +141,8 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			protected HedoVO doInBackground(String... args) {
-				BeanFactory instance = BeanFactory.getInstance();
-				HedoEngine impl = (HedoEngine) BeanFactory.getImpl(HedoEngine.class);
+				BeanFactory.getInstance();
+				HedoEngine impl = BeanFactory.getImpl(HedoEngine.class);
 				HedoVO queryHedo = impl.queryActInstes("1", "100", "IWANT");
 				return queryHedo;
 			}
@@ -181,10 +181,10 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			protected HedoVO doInBackground(String... args) {
-				BeanFactory instance = BeanFactory.getInstance();
-				HedoEngine impl = (HedoEngine) BeanFactory.getImpl(HedoEngine.class);
-				HedoVO queryActInstes = impl.joinActivity(instId, currentSerial);
-				return queryActInstes;
+				BeanFactory.getInstance();
+				HedoEngine impl = BeanFactory.getImpl(HedoEngine.class);
+				HedoVO vo = impl.joinActivity(instId, currentSerial);
+				return vo;
 			}
 
 			@Override
@@ -221,10 +221,10 @@ public class WantProductActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			protected HedoVO doInBackground(String... args) {
-				BeanFactory instance = BeanFactory.getInstance();
-				HedoEngine impl = (HedoEngine) BeanFactory.getImpl(HedoEngine.class);
-				HedoVO queryActInstes = impl.validateJoin(instId);
-				return queryActInstes;
+				BeanFactory.getInstance();
+				HedoEngine impl = BeanFactory.getImpl(HedoEngine.class);
+				HedoVO vo = impl.validateJoin(instId);
+				return vo;
 			}
 
 			@Override
