@@ -492,7 +492,7 @@ public class MySchoolFragment extends Fragment {
 			
 			@Override
 			protected BookVO doInBackground(String... params) {
-				BookManageEngine bookManageEngine = (BookManageEngine) BeanFactory
+				BookManageEngine bookManageEngine = BeanFactory
 						.getInstance().getImpl(BookManageEngine.class);
 				BookVO result = bookManageEngine.bookLogin(strCardno);
 				return result;
