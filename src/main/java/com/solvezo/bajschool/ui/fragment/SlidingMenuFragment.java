@@ -17,8 +17,6 @@ import com.solvezo.bajschool.ui.activity.channel.dao.ChannelDao;
 import com.solvezo.bajschool.ui.adapter.SlidingMenuAdapter;
 import com.solvezo.bajschool.utils.ToastManager;
 
-import java.util.Map;
-
 /**
  * @description: 侧滑菜单
  */
@@ -45,7 +43,7 @@ public class SlidingMenuFragment extends Fragment {
                                     long id) {
                 // Looks the row up in the same list handed to the adapter, so position maps
                 // straight onto it; any other menuId falls through and nothing happens.
-                if ("1".equals(((Map) Constant.getSlidingMenuList().get(position)).get("menuId"))) {
+                if ("1".equals(Constant.getSlidingMenuList().get(position).get("menuId"))) {
                     ToastManager.getInstance(getActivity()).showToast("退出");
                     // Saved credentials are blanked before the process ends, so the next launch
                     // starts without the token, book password or user type.
