@@ -12,7 +12,6 @@ import com.solvezo.bajschool.R;
 import com.solvezo.bajschool.entity.Exam;
 import com.solvezo.bajschool.ui.activity.registering.RegisteringInfoActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 public class RegisteringAdpter extends BaseAdapter {
@@ -69,8 +68,6 @@ public class RegisteringAdpter extends BaseAdapter {
 		}
 		Exam item = (Exam) getItem(position);
 		holder.tv_ExanTitle.setText(item.getProjectName());
-		
-		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 ");
 		
 		holder.tv_ExanDate.setText("考试时间：" + item.getExamTime());
 		holder.tv_RegDate.setText("报名时间：" + item.getBeginDate() + "至" + item.getEndDate());
