@@ -83,17 +83,17 @@ public class ApplayResultAdapter extends BaseAdapter {
 			}else {
 				remark="暂无信息";
 			}
-			String s;
+			String handleName;
 			if (applyInfo.getHandleName()!=null&&!"".equals(applyInfo.getHandleName())) {
-				s=applyInfo.getHandleName();
+				handleName=applyInfo.getHandleName();
 			}else {
-				s="暂无信息";
+				handleName="暂无信息";
 			}
 			
 			hodler.applyResult.setText(applyResult);
 			hodler.countResult.setText(countResult);
 			hodler.remark.setText(remark);
-			hodler.handleName.setText(s);
+			hodler.handleName.setText(handleName);
 		}
 		return convertView;
 	}
