@@ -54,9 +54,10 @@ public class RankingActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // The clicked row is read as an Approve from the adapter, but nothing is done with
+                // The clicked row is read as the adapter's row, but nothing is done with
                 // it yet.
-                Approve item = (Approve) parent.getItemAtPosition(position);
+                com.solvezo.bajschool.entity.sunservice.Approve item = (com.solvezo.bajschool.entity.sunservice.Approve) parent
+                        .getItemAtPosition(position);
 
             }
         });

@@ -53,4 +53,18 @@ public class VoteMainActivityTest extends AppTestCase {
 			pullAfterTheLogInExpired(tab, list);
 		}
 	}
+
+	@Test
+	public void tappingARowOfEachListKeepsTheScreen() {
+		loginAs(STUDENT);
+		Class<?>[] screens = { VoteActivity.class, RankingActivity.class, IntruductionActivity.class };
+		for (Class<?> screen : screens) {
+			Activity tab = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+			ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pl_lv_newsinfo)).getRefreshableView();
+			await(() -> list.getAdapter() != null);
+			int first = list.getHeaderViewsCount();
+			list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+			assertEquals(false, tab.isFinishing());
+		}
+	}
 }
